@@ -1,0 +1,9 @@
+package norvora.pdc.base;
+
+/**
+ * Declares no members of its own; every operation comes from the implemented interface.
+ */
+@SuppressWarnings("unused")
+public abstract class PDCConversionStream implements
+  norvora.pdc.intf.PDCConversionStream {
+}

@@ -1,0 +1,8 @@
+package norvora.pdc.base;
+
+/**
+ * Declares no members of its own; every operation comes from the implemented interface.
+ */
+@SuppressWarnings("unused")
+public abstract class PDCUtil implements norvora.pdc.intf.PDCUtil {
+}
