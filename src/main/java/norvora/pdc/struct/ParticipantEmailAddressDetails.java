@@ -1,0 +1,7 @@
+package norvora.pdc.struct;
+
+import norvora.util.type.struct.Struct;
+
+public final class ParticipantEmailAddressDetails extends Struct<ParticipantEmailAddressDetails> {
+
+}

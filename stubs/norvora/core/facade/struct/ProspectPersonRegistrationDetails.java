@@ -1,0 +1,7 @@
+// Stand-in for the host platform: a struct of the host.
+package norvora.core.facade.struct;
+
+import norvora.util.type.struct.Struct;
+
+public final class ProspectPersonRegistrationDetails extends Struct<ProspectPersonRegistrationDetails> {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the host platform: a struct of the host.
+package norvora.core.facade.struct;
+
+import norvora.util.type.struct.Struct;
+
+public final class SearchCaseDetails1 extends Struct<SearchCaseDetails1> {
+
+  public String caseHeaderConcernRoleDetailsList = "";
+}

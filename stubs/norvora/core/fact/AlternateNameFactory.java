@@ -1,0 +1,11 @@
+// Stand-in for the host platform: TODO.
+package norvora.core.fact;
+
+import norvora.util.persistence.HostEntities;
+
+public final class AlternateNameFactory {
+
+  public static norvora.core.intf.AlternateName newInstance() {
+    return HostEntities.newInstance(norvora.core.intf.AlternateName.class);
+  }
+}

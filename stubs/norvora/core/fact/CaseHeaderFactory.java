@@ -1,0 +1,11 @@
+// Stand-in for the host platform: TODO.
+package norvora.core.fact;
+
+import norvora.util.persistence.HostEntities;
+
+public final class CaseHeaderFactory {
+
+  public static norvora.core.intf.CaseHeader newInstance() {
+    return HostEntities.newInstance(norvora.core.intf.CaseHeader.class);
+  }
+}

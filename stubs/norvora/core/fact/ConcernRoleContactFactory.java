@@ -1,0 +1,11 @@
+// Stand-in for the host platform: TODO.
+package norvora.core.fact;
+
+import norvora.util.persistence.HostEntities;
+
+public final class ConcernRoleContactFactory {
+
+  public static norvora.core.intf.ConcernRoleContact newInstance() {
+    return HostEntities.newInstance(norvora.core.intf.ConcernRoleContact.class);
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host platform: TODO.
+package norvora.core.fact;
+
+import norvora.util.persistence.HostEntities;
+
+public final class EmailAddressFactory {
+
+  public static norvora.core.intf.EmailAddress newInstance() {
+    return HostEntities.newInstance(norvora.core.intf.EmailAddress.class);
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host platform: TODO.
+package norvora.core.fact;
+
+import norvora.util.persistence.HostEntities;
+
+public final class ProductProviderFactory {
+
+  public static norvora.core.intf.ProductProvider newInstance() {
+    return HostEntities.newInstance(norvora.core.intf.ProductProvider.class);
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host platform: TODO.
+package norvora.core.fact;
+
+import norvora.util.persistence.HostEntities;
+
+public final class ServiceSupplierFactory {
+
+  public static norvora.core.intf.ServiceSupplier newInstance() {
+    return HostEntities.newInstance(norvora.core.intf.ServiceSupplier.class);
+  }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the host platform: the BankBranch entity, rows kept in the in-memory table store.
+package norvora.core.intf;
+
+import norvora.core.struct.BankBranchKey;
+import norvora.core.struct.SortCodeStruct;
+import norvora.core.struct.SwiftBusinessIdentifierCode;
+import norvora.util.exception.AppException;
+import norvora.util.exception.InformationalException;
+
+public interface BankBranch {
+
+  Void readBranchNameByBranchID(BankBranchKey bankBranchKey) throws AppException,
+    InformationalException;
+
+  Void searchByBic(SwiftBusinessIdentifierCode swiftBusinessIdentifierCode) throws AppException,
+    InformationalException;
+
+  Void searchBySortCode(SortCodeStruct sortCodeStruct) throws AppException,
+    InformationalException;
+}

@@ -1,0 +1,37 @@
+// Stand-in for the host platform: the ConcernRoleEmailAddress entity, rows kept in the in-memory table store.
+package norvora.core.intf;
+
+import norvora.core.struct.ConcernRoleEmailAddressDtls;
+import norvora.core.struct.ConcernRoleEmailAddressKey;
+import norvora.core.struct.ConcernRoleEmailRMKey;
+import norvora.core.struct.ConcernRoleKey;
+import norvora.util.exception.AppException;
+import norvora.util.exception.InformationalException;
+import norvora.util.type.NotFoundIndicator;
+
+public interface ConcernRoleEmailAddress {
+
+  void insert(ConcernRoleEmailAddressDtls concernRoleEmailAddressDtls) throws AppException,
+    InformationalException;
+
+  void modify(ConcernRoleEmailAddressKey concernRoleEmailAddressKey, ConcernRoleEmailAddressDtls concernRoleEmailAddressDtls) throws AppException,
+    InformationalException;
+
+  void pdcInsert(ConcernRoleEmailAddressDtls concernRoleEmailAddressDtls) throws AppException,
+    InformationalException;
+
+  void pdcModify(ConcernRoleEmailAddressKey concernRoleEmailAddressKey, ConcernRoleEmailAddressDtls concernRoleEmailAddressDtls) throws AppException,
+    InformationalException;
+
+  Void read(ConcernRoleEmailAddressKey concernRoleEmailAddressKey) throws AppException,
+    InformationalException;
+
+  Void read(NotFoundIndicator nfIndicator, ConcernRoleEmailAddressKey concernRoleEmailAddressKey) throws AppException,
+    InformationalException;
+
+  Void searchByConcernRole(ConcernRoleKey concernRoleKey) throws AppException,
+    InformationalException;
+
+  Void searchEmailsByConcernRole(ConcernRoleEmailRMKey concernRoleEmailRMKey) throws AppException,
+    InformationalException;
+}

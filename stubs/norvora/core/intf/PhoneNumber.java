@@ -1,0 +1,16 @@
+// Stand-in for the host platform: the PhoneNumber entity, rows kept in the in-memory table store.
+package norvora.core.intf;
+
+import norvora.core.struct.PhoneNumberDtls;
+import norvora.core.struct.PhoneNumberKey;
+import norvora.util.exception.AppException;
+import norvora.util.exception.InformationalException;
+
+public interface PhoneNumber {
+
+  void insert(PhoneNumberDtls phoneNumberDtls) throws AppException,
+    InformationalException;
+
+  Void read(PhoneNumberKey phoneNumberKey) throws AppException,
+    InformationalException;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host platform: TODO.
+package norvora.core.sl.entity.fact;
+
+import norvora.util.persistence.HostEntities;
+
+public final class CaseParticipantRoleFactory {
+
+  public static norvora.core.sl.entity.intf.CaseParticipantRole newInstance() {
+    return HostEntities.newInstance(norvora.core.sl.entity.intf.CaseParticipantRole.class);
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host platform: a struct of the host.
+package norvora.core.sl.entity.struct;
+
+import norvora.util.type.struct.Struct;
+
+public final class RecordIDAndType extends Struct<RecordIDAndType> {
+
+  public long recordID = 0L;
+
+  public String recordType = "";
+}

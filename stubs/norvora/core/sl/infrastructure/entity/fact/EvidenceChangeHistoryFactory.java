@@ -1,0 +1,11 @@
+// Stand-in for the host platform: TODO.
+package norvora.core.sl.infrastructure.entity.fact;
+
+import norvora.util.persistence.HostEntities;
+
+public final class EvidenceChangeHistoryFactory {
+
+  public static norvora.core.sl.infrastructure.entity.intf.EvidenceChangeHistory newInstance() {
+    return HostEntities.newInstance(norvora.core.sl.infrastructure.entity.intf.EvidenceChangeHistory.class);
+  }
+}

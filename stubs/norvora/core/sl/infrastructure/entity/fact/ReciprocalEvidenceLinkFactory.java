@@ -1,0 +1,11 @@
+// Stand-in for the host platform: TODO.
+package norvora.core.sl.infrastructure.entity.fact;
+
+import norvora.util.persistence.HostEntities;
+
+public final class ReciprocalEvidenceLinkFactory {
+
+  public static norvora.core.sl.infrastructure.entity.intf.ReciprocalEvidenceLink newInstance() {
+    return HostEntities.newInstance(norvora.core.sl.infrastructure.entity.intf.ReciprocalEvidenceLink.class);
+  }
+}

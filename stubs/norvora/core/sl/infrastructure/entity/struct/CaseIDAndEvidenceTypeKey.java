@@ -1,0 +1,7 @@
+// Stand-in for the host platform: a struct of the host.
+package norvora.core.sl.infrastructure.entity.struct;
+
+import norvora.util.type.struct.Struct;
+
+public final class CaseIDAndEvidenceTypeKey extends Struct<CaseIDAndEvidenceTypeKey> {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host platform: a struct of the host.
+package norvora.core.sl.infrastructure.entity.struct;
+
+import norvora.util.type.struct.Struct;
+
+public final class RelatedIDEvidenceTypeAndCaseIDKey extends Struct<RelatedIDEvidenceTypeAndCaseIDKey> {
+
+  public long caseID = 0L;
+
+  public String evidenceType = "";
+
+  public long relatedID = 0L;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform: TODO.
+package norvora.core.sl.infrastructure.impl;
+
+public class EvidenceControllerInterface {
+}

@@ -1,0 +1,26 @@
+// Stand-in for the host platform: records validation failures on the transaction's informational manager.
+package norvora.core.sl.infrastructure.impl;
+
+import norvora.util.exception.AppException;
+import norvora.util.exception.CatEntry;
+import norvora.util.exception.InformationalElement;
+import norvora.util.exception.LocalisableString;
+import norvora.util.transaction.TransactionInfo;
+
+public class ValidationManager {
+
+  public void addInfoMgrExceptionWithLookup(AppException e, String field,
+    InformationalElement.InformationalType type, String lookup, int index) {
+    TransactionInfo.getInformationalManager().addInformationalMsg(e, field, type);
+  }
+
+  public void addInfoMgrExceptionWithLookup(LocalisableString message, String field,
+    InformationalElement.InformationalType type, String lookup, int index) {
+    TransactionInfo.getInformationalManager().addInformationalMsg(message, field, type);
+  }
+
+  /** Every validation is switched on in this host. */
+  public boolean enabled(CatEntry entry, String lookup, int index) {
+    return true;
+  }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the host platform: a struct of the host.
+package norvora.core.struct;
+
+import norvora.util.type.struct.Struct;
+
+public final class AlternateNameDtls extends Struct<AlternateNameDtls> {
+
+  public long alternateNameID = 0L;
+
+  public String comments = "";
+
+  public long concernRoleID = 0L;
+
+  public String firstForename = "";
+
+  public String fullName = "";
+
+  public String initials = "";
+
+  public String nameStatus = "";
+
+  public String nameSuffix = "";
+
+  public String nameType = "";
+
+  public String otherForename = "";
+
+  public String surname = "";
+
+  public String title = "";
+
+  public int versionNo = 0;
+}

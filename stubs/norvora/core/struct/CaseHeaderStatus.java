@@ -1,0 +1,11 @@
+// Stand-in for the host platform: a struct of the host.
+package norvora.core.struct;
+
+import norvora.util.type.struct.Struct;
+
+public final class CaseHeaderStatus extends Struct<CaseHeaderStatus> {
+
+  public String statusCode = "";
+
+  public int versionNo = 0;
+}

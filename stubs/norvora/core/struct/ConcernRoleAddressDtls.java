@@ -1,0 +1,26 @@
+// Stand-in for the host platform: a struct of the host.
+package norvora.core.struct;
+
+import norvora.util.type.Date;
+import norvora.util.type.struct.Struct;
+
+public final class ConcernRoleAddressDtls extends Struct<ConcernRoleAddressDtls> {
+
+  public long addressID = 0L;
+
+  public String comments = "";
+
+  public long concernRoleAddressID = 0L;
+
+  public long concernRoleID = 0L;
+
+  public Date endDate = Date.kZeroDate;
+
+  public Date startDate = Date.kZeroDate;
+
+  public String statusCode = "";
+
+  public String typeCode = "";
+
+  public int versionNo = 0;
+}

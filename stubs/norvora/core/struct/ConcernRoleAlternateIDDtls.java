@@ -1,0 +1,27 @@
+// Stand-in for the host platform: a struct of the host.
+package norvora.core.struct;
+
+import norvora.core.intf.ConcernRoleAlternateID;
+import norvora.util.type.Date;
+import norvora.util.type.struct.Struct;
+
+public final class ConcernRoleAlternateIDDtls extends Struct<ConcernRoleAlternateIDDtls> {
+
+  public String alternateID = "";
+
+  public String comments = "";
+
+  public long concernRoleAlternateID = 0L;
+
+  public long concernRoleID = 0L;
+
+  public Date endDate = Date.kZeroDate;
+
+  public Date startDate = Date.kZeroDate;
+
+  public String statusCode = "";
+
+  public String typeCode = "";
+
+  public int versionNo = 0;
+}

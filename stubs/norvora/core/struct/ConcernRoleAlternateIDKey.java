@@ -1,0 +1,10 @@
+// Stand-in for the host platform: a struct of the host.
+package norvora.core.struct;
+
+import norvora.core.intf.ConcernRoleAlternateID;
+import norvora.util.type.struct.Struct;
+
+public final class ConcernRoleAlternateIDKey extends Struct<ConcernRoleAlternateIDKey> {
+
+  public long concernRoleAlternateID = 0L;
+}

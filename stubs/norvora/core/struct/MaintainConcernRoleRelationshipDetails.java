@@ -1,0 +1,15 @@
+// Stand-in for the host platform: a struct of the host.
+package norvora.core.struct;
+
+import norvora.util.type.struct.Struct;
+
+public final class MaintainConcernRoleRelationshipDetails extends Struct<MaintainConcernRoleRelationshipDetails> {
+
+  public long concernRoleID = 0L;
+
+  public String concernRoleType = "";
+
+  public long relConcernRoleID = 0L;
+
+  public String relConcernRoleType = "";
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host platform: a struct of the host.
+package norvora.core.struct;
+
+import norvora.util.type.struct.Struct;
+
+public final class ReadCaseParticipantDetails extends Struct<ReadCaseParticipantDetails> {
+
+  public long concernRoleID = 0L;
+
+  public String concernRoleType = "";
+}

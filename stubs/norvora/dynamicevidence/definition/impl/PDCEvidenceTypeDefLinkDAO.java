@@ -1,0 +1,5 @@
+// Stand-in for the host platform: TODO.
+package norvora.dynamicevidence.definition.impl;
+
+public class PDCEvidenceTypeDefLinkDAO {
+}

@@ -1,0 +1,27 @@
+// Stand-in for the host platform: message catalogue BPOBANKACCOUNT.
+package norvora.message;
+
+import norvora.util.exception.CatEntry;
+
+public final class BPOBANKACCOUNT {
+
+  public static final CatEntry ERR_BANKACCOUNT_FV_BIC_EMPTY = new CatEntry("BPOBANKACCOUNT", "ERR_BANKACCOUNT_FV_BIC_EMPTY");
+
+  public static final CatEntry ERR_BANKACCOUNT_FV_IBAN_EMPTY = new CatEntry("BPOBANKACCOUNT", "ERR_BANKACCOUNT_FV_IBAN_EMPTY");
+
+  public static final CatEntry ERR_BANKACCOUNT_FV_IBAN_NUM_EMPTY = new CatEntry("BPOBANKACCOUNT", "ERR_BANKACCOUNT_FV_IBAN_NUM_EMPTY");
+
+  public static final CatEntry ERR_BANKACCOUNT_FV_NAME_EMPTY = new CatEntry("BPOBANKACCOUNT", "ERR_BANKACCOUNT_FV_NAME_EMPTY");
+
+  public static final CatEntry ERR_BANKACCOUNT_FV_NUMBER_EMPTY = new CatEntry("BPOBANKACCOUNT", "ERR_BANKACCOUNT_FV_NUMBER_EMPTY");
+
+  public static final CatEntry ERR_BANKACCOUNT_FV_NUM_EMPTY = new CatEntry("BPOBANKACCOUNT", "ERR_BANKACCOUNT_FV_NUM_EMPTY");
+
+  public static final CatEntry ERR_BANKACCOUNT_FV_SORT_CODE_EMPTY = new CatEntry("BPOBANKACCOUNT", "ERR_BANKACCOUNT_FV_SORT_CODE_EMPTY");
+
+  public static final CatEntry ERR_BANKACCOUNT_FV_TYPE_EMPTY = new CatEntry("BPOBANKACCOUNT", "ERR_BANKACCOUNT_FV_TYPE_EMPTY");
+
+  public static final CatEntry ERR_BANKACCOUNT_VALIDATION_FAILURE_LIST = new CatEntry("BPOBANKACCOUNT", "ERR_BANKACCOUNT_VALIDATION_FAILURE_LIST");
+
+  public static final CatEntry ERR_BANKACCOUNT_XFV_BIC_SORT_CODE_BELONG_TO_SAME_BRANCH = new CatEntry("BPOBANKACCOUNT", "ERR_BANKACCOUNT_XFV_BIC_SORT_CODE_BELONG_TO_SAME_BRANCH");
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host platform: message catalogue BPORESETPDCCONVERSIONONMODIFY.
+package norvora.message;
+
+import norvora.util.exception.CatEntry;
+
+public final class BPORESETPDCCONVERSIONONMODIFY {
+
+  public static final CatEntry ERR_CHUNKS_SKIPPED = new CatEntry("BPORESETPDCCONVERSIONONMODIFY", "ERR_CHUNKS_SKIPPED");
+
+  public static final CatEntry INF_RECORDS_RESET = new CatEntry("BPORESETPDCCONVERSIONONMODIFY", "INF_RECORDS_RESET");
+
+  public static final CatEntry INF_RECORDS_SKIPPED = new CatEntry("BPORESETPDCCONVERSIONONMODIFY", "INF_RECORDS_SKIPPED");
+
+  public static final CatEntry INF_RESETPDCCONVERSIONONMODIFY = new CatEntry("BPORESETPDCCONVERSIONONMODIFY", "INF_RESETPDCCONVERSIONONMODIFY");
+
+  public static final CatEntry INF_RESETPDCCONVERSIONONMODIFY_SUB = new CatEntry("BPORESETPDCCONVERSIONONMODIFY", "INF_RESETPDCCONVERSIONONMODIFY_SUB");
+}

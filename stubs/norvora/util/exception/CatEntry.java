@@ -1,0 +1,27 @@
+// Stand-in for the host platform: one entry of a message catalogue (catalogue and entry name).
+package norvora.util.exception;
+
+public final class CatEntry implements java.io.Serializable {
+
+  private final String catalog;
+
+  private final String name;
+
+  public CatEntry(String catalog, String name) {
+    this.catalog = catalog;
+    this.name = name;
+  }
+
+  public String getCatalog() {
+    return catalog;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  @Override
+  public String toString() {
+    return catalog + "." + name;
+  }
+}

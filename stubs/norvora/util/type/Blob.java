@@ -1,0 +1,5 @@
+// Stand-in for the host platform: TODO.
+package norvora.util.type;
+
+public class Blob {
+}
