@@ -1,5 +1,11 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: the keys of the PROSPECTPERSON event class.
 package norvora.core.events;
 
-public class PROSPECTPERSON {
+public final class PROSPECTPERSON {
+
+  public static final String REGISTER_PROSPECT_PERSON_AS_PERSON =
+    "PROSPECTPERSON.REGISTER_PROSPECT_PERSON_AS_PERSON";
+
+  private PROSPECTPERSON() {
+  }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: makes the AlternateName entity on the in-memory table store.
 package norvora.core.fact;
 
 import norvora.util.persistence.HostEntities;

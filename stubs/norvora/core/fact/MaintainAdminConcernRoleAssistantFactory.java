@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the MaintainAdminConcernRoleAssistant service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class MaintainAdminConcernRoleAssistantFactory {
 
+  private MaintainAdminConcernRoleAssistantFactory() {
+  }
+
   public static norvora.core.intf.MaintainAdminConcernRoleAssistant newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.MaintainAdminConcernRoleAssistant.class);
+    return new norvora.core.impl.MaintainAdminConcernRoleAssistantImpl();
   }
 }

@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the MaintainAdminConcernRole service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class MaintainAdminConcernRoleFactory {
 
+  private MaintainAdminConcernRoleFactory() {
+  }
+
   public static norvora.core.intf.MaintainAdminConcernRole newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.MaintainAdminConcernRole.class);
+    return new norvora.core.impl.MaintainAdminConcernRoleImpl();
   }
 }

@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the MaintainCase service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class MaintainCaseFactory {
 
+  private MaintainCaseFactory() {
+  }
+
   public static norvora.core.intf.MaintainCase newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.MaintainCase.class);
+    return new norvora.core.impl.MaintainCaseImpl();
   }
 }

@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the MaintainCitizenship service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class MaintainCitizenshipFactory {
 
+  private MaintainCitizenshipFactory() {
+  }
+
   public static norvora.core.intf.MaintainCitizenship newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.MaintainCitizenship.class);
+    return new norvora.core.impl.MaintainCitizenshipImpl();
   }
 }

@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the MaintainConcernRoleAddress service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class MaintainConcernRoleAddressFactory {
 
+  private MaintainConcernRoleAddressFactory() {
+  }
+
   public static norvora.core.intf.MaintainConcernRoleAddress newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.MaintainConcernRoleAddress.class);
+    return new norvora.core.impl.MaintainConcernRoleAddressImpl();
   }
 }

@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the MaintainConcernRoleCommException service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class MaintainConcernRoleCommExceptionFactory {
 
+  private MaintainConcernRoleCommExceptionFactory() {
+  }
+
   public static norvora.core.intf.MaintainConcernRoleCommException newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.MaintainConcernRoleCommException.class);
+    return new norvora.core.impl.MaintainConcernRoleCommExceptionImpl();
   }
 }

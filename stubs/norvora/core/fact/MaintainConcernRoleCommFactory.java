@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the MaintainConcernRoleComm service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class MaintainConcernRoleCommFactory {
 
+  private MaintainConcernRoleCommFactory() {
+  }
+
   public static norvora.core.intf.MaintainConcernRoleComm newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.MaintainConcernRoleComm.class);
+    return new norvora.core.impl.MaintainConcernRoleCommImpl();
   }
 }

@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the MaintainConcernRoleEmail service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class MaintainConcernRoleEmailFactory {
 
+  private MaintainConcernRoleEmailFactory() {
+  }
+
   public static norvora.core.intf.MaintainConcernRoleEmail newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.MaintainConcernRoleEmail.class);
+    return new norvora.core.impl.MaintainConcernRoleEmailImpl();
   }
 }

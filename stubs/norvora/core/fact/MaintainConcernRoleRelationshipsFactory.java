@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the MaintainConcernRoleRelationships service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class MaintainConcernRoleRelationshipsFactory {
 
+  private MaintainConcernRoleRelationshipsFactory() {
+  }
+
   public static norvora.core.intf.MaintainConcernRoleRelationships newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.MaintainConcernRoleRelationships.class);
+    return new norvora.core.impl.MaintainConcernRoleRelationshipsImpl();
   }
 }

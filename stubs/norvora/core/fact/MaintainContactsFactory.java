@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the MaintainContacts service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class MaintainContactsFactory {
 
+  private MaintainContactsFactory() {
+  }
+
   public static norvora.core.intf.MaintainContacts newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.MaintainContacts.class);
+    return new norvora.core.impl.MaintainContactsImpl();
   }
 }

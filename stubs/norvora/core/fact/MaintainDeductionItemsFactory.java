@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the MaintainDeductionItems service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class MaintainDeductionItemsFactory {
 
+  private MaintainDeductionItemsFactory() {
+  }
+
   public static norvora.core.intf.MaintainDeductionItems newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.MaintainDeductionItems.class);
+    return new norvora.core.impl.MaintainDeductionItemsImpl();
   }
 }

@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the MaintainForeignResidency service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class MaintainForeignResidencyFactory {
 
+  private MaintainForeignResidencyFactory() {
+  }
+
   public static norvora.core.intf.MaintainForeignResidency newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.MaintainForeignResidency.class);
+    return new norvora.core.impl.MaintainForeignResidencyImpl();
   }
 }

@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the MaintainPersonAssistant service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class MaintainPersonAssistantFactory {
 
+  private MaintainPersonAssistantFactory() {
+  }
+
   public static norvora.core.intf.MaintainPersonAssistant newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.MaintainPersonAssistant.class);
+    return new norvora.core.impl.MaintainPersonAssistantImpl();
   }
 }

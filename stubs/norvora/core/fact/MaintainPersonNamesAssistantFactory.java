@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the MaintainPersonNamesAssistant service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class MaintainPersonNamesAssistantFactory {
 
+  private MaintainPersonNamesAssistantFactory() {
+  }
+
   public static norvora.core.intf.MaintainPersonNamesAssistant newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.MaintainPersonNamesAssistant.class);
+    return new norvora.core.impl.MaintainPersonNamesAssistantImpl();
   }
 }

@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the MaintainPhoneNumber service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class MaintainPhoneNumberFactory {
 
+  private MaintainPhoneNumberFactory() {
+  }
+
   public static norvora.core.intf.MaintainPhoneNumber newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.MaintainPhoneNumber.class);
+    return new norvora.core.impl.MaintainPhoneNumberImpl();
   }
 }

@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the UniqueID service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class UniqueIDFactory {
 
+  private UniqueIDFactory() {
+  }
+
   public static norvora.core.intf.UniqueID newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.UniqueID.class);
+    return new norvora.core.impl.UniqueIDImpl();
   }
 }

@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the Users service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class UsersFactory {
 
+  private UsersFactory() {
+  }
+
   public static norvora.core.intf.Users newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.Users.class);
+    return new norvora.core.impl.UsersImpl();
   }
 }

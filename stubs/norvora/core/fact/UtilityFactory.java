@@ -1,4 +1,4 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the Utility entity, a proxy on the table store.
 package norvora.core.fact;
 
 import norvora.util.persistence.HostEntities;

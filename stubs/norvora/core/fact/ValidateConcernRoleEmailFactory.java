@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the ValidateConcernRoleEmail service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class ValidateConcernRoleEmailFactory {
 
+  private ValidateConcernRoleEmailFactory() {
+  }
+
   public static norvora.core.intf.ValidateConcernRoleEmail newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.ValidateConcernRoleEmail.class);
+    return new norvora.core.impl.ValidateConcernRoleEmailImpl();
   }
 }

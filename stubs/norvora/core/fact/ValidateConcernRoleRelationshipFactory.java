@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the ValidateConcernRoleRelationship service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class ValidateConcernRoleRelationshipFactory {
 
+  private ValidateConcernRoleRelationshipFactory() {
+  }
+
   public static norvora.core.intf.ValidateConcernRoleRelationship newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.ValidateConcernRoleRelationship.class);
+    return new norvora.core.impl.ValidateConcernRoleRelationshipImpl();
   }
 }

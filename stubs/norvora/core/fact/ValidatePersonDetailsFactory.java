@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the ValidatePersonDetails service of the stand-in.
 package norvora.core.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class ValidatePersonDetailsFactory {
 
+  private ValidatePersonDetailsFactory() {
+  }
+
   public static norvora.core.intf.ValidatePersonDetails newInstance() {
-    return HostEntities.newInstance(norvora.core.intf.ValidatePersonDetails.class);
+    return new norvora.core.impl.ValidatePersonDetailsImpl();
   }
 }

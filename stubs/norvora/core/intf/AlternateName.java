@@ -2,10 +2,12 @@
 package norvora.core.intf;
 
 import norvora.core.struct.AlternateNameDtls;
+import norvora.core.struct.AlternateNameDtlsList;
 import norvora.core.struct.AlternateNameKey;
 import norvora.core.struct.AlternateNameReadByTypeKey;
 import norvora.core.struct.AlternateNameReadMultiKey;
 import norvora.core.struct.AlternateNameReadMultiStatusStruct;
+import norvora.core.struct.NameReadMultiDtlsList;
 import norvora.util.exception.AppException;
 import norvora.util.exception.InformationalException;
 
@@ -23,21 +25,21 @@ public interface AlternateName {
   void pdcModify(AlternateNameKey alternateNameKey, AlternateNameDtls alternateNameDtls) throws AppException,
     InformationalException;
 
-  Void read(AlternateNameKey alternateNameKey) throws AppException,
+  AlternateNameDtls read(AlternateNameKey alternateNameKey) throws AppException,
     InformationalException;
 
-  Void read(AlternateNameKey alternateNameKey, boolean forUpdate) throws AppException,
+  AlternateNameDtls read(AlternateNameKey alternateNameKey, boolean forUpdate) throws AppException,
     InformationalException;
 
-  Void readByType(AlternateNameReadByTypeKey alternateNameReadByTypeKey) throws AppException,
+  AlternateNameDtls readByType(AlternateNameReadByTypeKey alternateNameReadByTypeKey) throws AppException,
     InformationalException;
 
-  Void searchActiveByConcernRole(AlternateNameReadMultiStatusStruct alternateNameReadMultiStatusStruct) throws AppException,
+  NameReadMultiDtlsList searchActiveByConcernRole(AlternateNameReadMultiStatusStruct alternateNameReadMultiStatusStruct) throws AppException,
     InformationalException;
 
-  Void searchByConcernRole(AlternateNameReadMultiKey alternateNameReadMultiKey) throws AppException,
+  NameReadMultiDtlsList searchByConcernRole(AlternateNameReadMultiKey alternateNameReadMultiKey) throws AppException,
     InformationalException;
 
-  Void searchByType(AlternateNameReadByTypeKey alternateNameReadByTypeKey) throws AppException,
+  AlternateNameDtlsList searchByType(AlternateNameReadByTypeKey alternateNameReadByTypeKey) throws AppException,
     InformationalException;
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host platform: the BankAccount entity, rows kept in the in-memory table store.
 package norvora.core.intf;
 
+import norvora.core.struct.ActiveAccountsStruct;
 import norvora.core.struct.BankAccountDtls;
 import norvora.core.struct.BankAccountKey;
 import norvora.core.struct.ConcernRoleBankAccDetails;
@@ -14,7 +15,7 @@ public interface BankAccount {
   void close(BankAccountDtls bankAccountDtls) throws AppException,
     InformationalException;
 
-  Void countDuplicateBankAccounts(ConcernRoleBankAccDetails concernRoleBankAccDetails) throws AppException,
+  ActiveAccountsStruct countDuplicateBankAccounts(ConcernRoleBankAccDetails concernRoleBankAccDetails) throws AppException,
     InformationalException;
 
   void insert(BankAccountDtls bankAccountDtls) throws AppException,
@@ -26,12 +27,12 @@ public interface BankAccount {
   void pdcModify(BankAccountKey bankAccountKey, BankAccountDtls bankAccountDtls) throws AppException,
     InformationalException;
 
-  Void read(BankAccountKey bankAccountKey) throws AppException,
+  BankAccountDtls read(BankAccountKey bankAccountKey) throws AppException,
     InformationalException;
 
-  Void readByBicAndIban(SwiftBusinessIdentifierCodeAndIban swiftBusinessIdentifierCodeAndIban) throws AppException,
+  BankAccountDtls readByBicAndIban(SwiftBusinessIdentifierCodeAndIban swiftBusinessIdentifierCodeAndIban) throws AppException,
     InformationalException;
 
-  Void readBySortCodeAndNumber(SortCodeAccountNumStruct sortCodeAccountNumStruct) throws AppException,
+  BankAccountDtls readBySortCodeAndNumber(SortCodeAccountNumStruct sortCodeAccountNumStruct) throws AppException,
     InformationalException;
 }

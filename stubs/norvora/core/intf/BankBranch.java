@@ -1,7 +1,9 @@
 // Stand-in for the host platform: the BankBranch entity, rows kept in the in-memory table store.
 package norvora.core.intf;
 
+import norvora.core.struct.BankBranchDtlsList;
 import norvora.core.struct.BankBranchKey;
+import norvora.core.struct.BankBranchNameStruct;
 import norvora.core.struct.SortCodeStruct;
 import norvora.core.struct.SwiftBusinessIdentifierCode;
 import norvora.util.exception.AppException;
@@ -9,12 +11,12 @@ import norvora.util.exception.InformationalException;
 
 public interface BankBranch {
 
-  Void readBranchNameByBranchID(BankBranchKey bankBranchKey) throws AppException,
+  BankBranchNameStruct readBranchNameByBranchID(BankBranchKey bankBranchKey) throws AppException,
     InformationalException;
 
-  Void searchByBic(SwiftBusinessIdentifierCode swiftBusinessIdentifierCode) throws AppException,
+  BankBranchDtlsList searchByBic(SwiftBusinessIdentifierCode swiftBusinessIdentifierCode) throws AppException,
     InformationalException;
 
-  Void searchBySortCode(SortCodeStruct sortCodeStruct) throws AppException,
+  BankBranchDtlsList searchBySortCode(SortCodeStruct sortCodeStruct) throws AppException,
     InformationalException;
 }

@@ -14,6 +14,6 @@ public interface Concern {
   void modify(ConcernKey concernKey, ConcernDtls concernDtls) throws AppException,
     InformationalException;
 
-  Void read(ConcernKey concernKey) throws AppException,
+  ConcernDtls read(ConcernKey concernKey) throws AppException,
     InformationalException;
 }

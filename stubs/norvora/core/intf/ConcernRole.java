@@ -1,11 +1,18 @@
 // Stand-in for the host platform: the ConcernRole entity, rows kept in the in-memory table store.
 package norvora.core.intf;
 
+import norvora.core.struct.BankAccountAndPublicOfficeDetails;
+import norvora.core.struct.ConcernPrimaryAlternateID;
 import norvora.core.struct.ConcernRoleAlternateReadKey;
 import norvora.core.struct.ConcernRoleDtls;
 import norvora.core.struct.ConcernRoleKey;
+import norvora.core.struct.ConcernRoleKeyList;
 import norvora.core.struct.ConcernRoleLastWrittenRMKey;
+import norvora.core.struct.ConcernRoleNameAndAlternateID;
+import norvora.core.struct.ConcernRoleTypeDetails;
 import norvora.core.struct.ModifyConcernRoleNonPDCDtls;
+import norvora.core.struct.PrimaryAddressAndBankAccountDetails;
+import norvora.core.struct.PrimaryAddressDetails;
 import norvora.util.exception.AppException;
 import norvora.util.exception.InformationalException;
 import norvora.util.type.NotFoundIndicator;
@@ -21,42 +28,42 @@ public interface ConcernRole {
   void pdcModify(ConcernRoleKey concernRoleKey, ConcernRoleDtls concernRoleDtls) throws AppException,
     InformationalException;
 
-  Void read(ConcernRoleKey concernRoleKey) throws AppException,
+  ConcernRoleDtls read(ConcernRoleKey concernRoleKey) throws AppException,
     InformationalException;
 
-  Void read(ConcernRoleKey concernRoleKey, boolean forUpdate) throws AppException,
+  ConcernRoleDtls read(ConcernRoleKey concernRoleKey, boolean forUpdate) throws AppException,
     InformationalException;
 
-  Void readBankAccountAndPublicOfficeIDs(ConcernRoleKey concernRoleKey) throws AppException,
+  BankAccountAndPublicOfficeDetails readBankAccountAndPublicOfficeIDs(ConcernRoleKey concernRoleKey) throws AppException,
     InformationalException;
 
-  Void readByAlternateID(ConcernRoleAlternateReadKey concernRoleAlternateReadKey) throws AppException,
+  ConcernRoleDtls readByAlternateID(ConcernRoleAlternateReadKey concernRoleAlternateReadKey) throws AppException,
     InformationalException;
 
-  Void readByAlternateID(NotFoundIndicator nfIndicator, ConcernRoleAlternateReadKey concernRoleAlternateReadKey) throws AppException,
+  ConcernRoleDtls readByAlternateID(NotFoundIndicator nfIndicator, ConcernRoleAlternateReadKey concernRoleAlternateReadKey) throws AppException,
     InformationalException;
 
-  Void readConcernRoleNameAndAlternateID(ConcernRoleKey concernRoleKey) throws AppException,
+  ConcernRoleNameAndAlternateID readConcernRoleNameAndAlternateID(ConcernRoleKey concernRoleKey) throws AppException,
     InformationalException;
 
-  Void readConcernRoleType(ConcernRoleKey concernRoleKey) throws AppException,
+  ConcernRoleTypeDetails readConcernRoleType(ConcernRoleKey concernRoleKey) throws AppException,
     InformationalException;
 
-  Void readPrimaryAddress(ConcernRoleKey concernRoleKey) throws AppException,
+  PrimaryAddressDetails readPrimaryAddress(ConcernRoleKey concernRoleKey) throws AppException,
     InformationalException;
 
-  Void readPrimaryAddressAndBankAccount(ConcernRoleKey concernRoleKey) throws AppException,
+  PrimaryAddressAndBankAccountDetails readPrimaryAddressAndBankAccount(ConcernRoleKey concernRoleKey) throws AppException,
     InformationalException;
 
-  Void readPrimaryAlternateID(ConcernRoleKey concernRoleKey) throws AppException,
+  ConcernPrimaryAlternateID readPrimaryAlternateID(ConcernRoleKey concernRoleKey) throws AppException,
     InformationalException;
 
-  Void readRegistrationDate(ConcernRoleKey concernRoleKey) throws AppException,
+  ConcernRoleDtls readRegistrationDate(ConcernRoleKey concernRoleKey) throws AppException,
     InformationalException;
 
-  Void searchPDCConcernRolesByLastWritten(ConcernRoleLastWrittenRMKey concernRoleLastWrittenRMKey) throws AppException,
+  ConcernRoleKeyList searchPDCConcernRolesByLastWritten(ConcernRoleLastWrittenRMKey concernRoleLastWrittenRMKey) throws AppException,
     InformationalException;
 
-  Void searchPersonAndProspectPersonNoPDC() throws AppException,
+  ConcernRoleKeyList searchPersonAndProspectPersonNoPDC() throws AppException,
     InformationalException;
 }

@@ -2,6 +2,7 @@
 package norvora.core.intf;
 
 import norvora.core.struct.AddressForConcernRoleKey;
+import norvora.core.struct.AddressReadMultiDtlsList;
 import norvora.core.struct.AddressReadMultiKey;
 import norvora.core.struct.ConcernRoleAddressDtls;
 import norvora.core.struct.ConcernRoleAddressKey;
@@ -21,24 +22,24 @@ public interface ConcernRoleAddress {
   void pdcRemove(ConcernRoleAddressKey concernRoleAddressKey) throws AppException,
     InformationalException;
 
-  Void read(ConcernRoleAddressKey concernRoleAddressKey) throws AppException,
+  ConcernRoleAddressDtls read(ConcernRoleAddressKey concernRoleAddressKey) throws AppException,
     InformationalException;
 
-  Void read(ConcernRoleAddressKey concernRoleAddressKey, boolean forUpdate) throws AppException,
+  ConcernRoleAddressDtls read(ConcernRoleAddressKey concernRoleAddressKey, boolean forUpdate) throws AppException,
     InformationalException;
 
-  Void read(NotFoundIndicator nfIndicator, ConcernRoleAddressKey concernRoleAddressKey) throws AppException,
+  ConcernRoleAddressDtls read(NotFoundIndicator nfIndicator, ConcernRoleAddressKey concernRoleAddressKey) throws AppException,
     InformationalException;
 
-  Void readAddressForConcernRole(AddressForConcernRoleKey addressForConcernRoleKey) throws AppException,
+  ConcernRoleAddressDtls readAddressForConcernRole(AddressForConcernRoleKey addressForConcernRoleKey) throws AppException,
     InformationalException;
 
   void remove(ConcernRoleAddressKey concernRoleAddressKey) throws AppException,
     InformationalException;
 
-  Void searchAddressesByConcernRole(AddressReadMultiKey addressReadMultiKey) throws AppException,
+  AddressReadMultiDtlsList searchAddressesByConcernRole(AddressReadMultiKey addressReadMultiKey) throws AppException,
     InformationalException;
 
-  Void searchAddressesByConcernRoleIDAndStatus(ConcernRoleIDStatusCodeKey concernRoleIDStatusCodeKey) throws AppException,
+  AddressReadMultiDtlsList searchAddressesByConcernRoleIDAndStatus(ConcernRoleIDStatusCodeKey concernRoleIDStatusCodeKey) throws AppException,
     InformationalException;
 }

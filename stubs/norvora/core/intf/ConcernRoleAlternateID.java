@@ -1,12 +1,16 @@
 // Stand-in for the host platform: the ConcernRoleAlternateID entity, rows kept in the in-memory table store.
 package norvora.core.intf;
 
+import norvora.core.struct.AlternateIDReadmultiDtlsList;
 import norvora.core.struct.AlternateIDTypeCodeKey;
 import norvora.core.struct.ConcernRoleAlternateIDDtls;
+import norvora.core.struct.ConcernRoleAlternateIDDtlsStruct1;
 import norvora.core.struct.ConcernRoleAlternateIDKey;
 import norvora.core.struct.ConcernRoleAlternateIDKeyStruct1;
 import norvora.core.struct.ConcernRoleAlternateIDRMKey;
 import norvora.core.struct.ConcernRoleIDStatusCodeKey;
+import norvora.core.struct.DupConcernRoleAltIDDetailsList;
+import norvora.core.struct.SearchByReferenceNumberDtlsList;
 import norvora.core.struct.SearchCRTypeAltIDType;
 import norvora.core.struct.SearchForAltIDKey;
 import norvora.core.struct.SearchForAltIDTypeKey;
@@ -22,33 +26,33 @@ public interface ConcernRoleAlternateID {
   void pdcModify(ConcernRoleAlternateIDKey concernRoleAlternateIDKey, ConcernRoleAlternateIDDtls concernRoleAlternateIDDtls) throws AppException,
     InformationalException;
 
-  Void read(ConcernRoleAlternateIDKey concernRoleAlternateIDKey) throws AppException,
+  ConcernRoleAlternateIDDtls read(ConcernRoleAlternateIDKey concernRoleAlternateIDKey) throws AppException,
     InformationalException;
 
-  Void read(ConcernRoleAlternateIDKey concernRoleAlternateIDKey, boolean forUpdate) throws AppException,
+  ConcernRoleAlternateIDDtls read(ConcernRoleAlternateIDKey concernRoleAlternateIDKey, boolean forUpdate) throws AppException,
     InformationalException;
 
-  Void readByAltIDTypeCode(AlternateIDTypeCodeKey alternateIDTypeCodeKey) throws AppException,
+  ConcernRoleAlternateIDDtls readByAltIDTypeCode(AlternateIDTypeCodeKey alternateIDTypeCodeKey) throws AppException,
     InformationalException;
 
-  Void readByConcernRoleIDAndType(NotFoundIndicator nfIndicator, ConcernRoleAlternateIDKeyStruct1 concernRoleAlternateIDKeyStruct1) throws AppException,
+  ConcernRoleAlternateIDDtlsStruct1 readByConcernRoleIDAndType(NotFoundIndicator nfIndicator, ConcernRoleAlternateIDKeyStruct1 concernRoleAlternateIDKeyStruct1) throws AppException,
     InformationalException;
 
-  Void readForAltID(SearchForAltIDKey searchForAltIDKey) throws AppException,
+  ConcernRoleAlternateIDDtls readForAltID(SearchForAltIDKey searchForAltIDKey) throws AppException,
     InformationalException;
 
-  Void searchByCRTypeAltIDAndType(SearchCRTypeAltIDType searchCRTypeAltIDType) throws AppException,
+  DupConcernRoleAltIDDetailsList searchByCRTypeAltIDAndType(SearchCRTypeAltIDType searchCRTypeAltIDType) throws AppException,
     InformationalException;
 
-  Void searchByConcernAltIDAndType(SearchForAltIDTypeKey searchForAltIDTypeKey) throws AppException,
+  DupConcernRoleAltIDDetailsList searchByConcernAltIDAndType(SearchForAltIDTypeKey searchForAltIDTypeKey) throws AppException,
     InformationalException;
 
-  Void searchByConcernRole(ConcernRoleAlternateIDRMKey concernRoleAlternateIDRMKey) throws AppException,
+  AlternateIDReadmultiDtlsList searchByConcernRole(ConcernRoleAlternateIDRMKey concernRoleAlternateIDRMKey) throws AppException,
     InformationalException;
 
-  Void searchByConcernRoleIDAndStatus(ConcernRoleIDStatusCodeKey concernRoleIDStatusCodeKey) throws AppException,
+  AlternateIDReadmultiDtlsList searchByConcernRoleIDAndStatus(ConcernRoleIDStatusCodeKey concernRoleIDStatusCodeKey) throws AppException,
     InformationalException;
 
-  Void searchByReferenceNumber(AlternateIDTypeCodeKey alternateIDTypeCodeKey) throws AppException,
+  SearchByReferenceNumberDtlsList searchByReferenceNumber(AlternateIDTypeCodeKey alternateIDTypeCodeKey) throws AppException,
     InformationalException;
 }

@@ -2,8 +2,10 @@
 package norvora.core.intf;
 
 import norvora.core.struct.BankAccountKey;
+import norvora.core.struct.BankAccountRMDtlsList;
 import norvora.core.struct.ConcernRoleBankAcccountRMKey;
 import norvora.core.struct.ConcernRoleBankAccountDtls;
+import norvora.core.struct.ConcernRoleBankAccountDtlsList;
 import norvora.core.struct.ConcernRoleBankAccountKey;
 import norvora.core.struct.ConcernRoleIDStatusCodeKey;
 import norvora.util.exception.AppException;
@@ -18,18 +20,18 @@ public interface ConcernRoleBankAccount {
   void pdcModify(ConcernRoleBankAccountKey concernRoleBankAccountKey, ConcernRoleBankAccountDtls concernRoleBankAccountDtls) throws AppException,
     InformationalException;
 
-  Void read(ConcernRoleBankAccountKey concernRoleBankAccountKey) throws AppException,
+  ConcernRoleBankAccountDtls read(ConcernRoleBankAccountKey concernRoleBankAccountKey) throws AppException,
     InformationalException;
 
-  Void read(NotFoundIndicator nfIndicator, ConcernRoleBankAccountKey concernRoleBankAccountKey) throws AppException,
+  ConcernRoleBankAccountDtls read(NotFoundIndicator nfIndicator, ConcernRoleBankAccountKey concernRoleBankAccountKey) throws AppException,
     InformationalException;
 
-  Void searchBankAcsByConcernRole(ConcernRoleBankAcccountRMKey concernRoleBankAcccountRMKey) throws AppException,
+  BankAccountRMDtlsList searchBankAcsByConcernRole(ConcernRoleBankAcccountRMKey concernRoleBankAcccountRMKey) throws AppException,
     InformationalException;
 
-  Void searchByBankAccountID(BankAccountKey bankAccountKey) throws AppException,
+  ConcernRoleBankAccountDtlsList searchByBankAccountID(BankAccountKey bankAccountKey) throws AppException,
     InformationalException;
 
-  Void searchByConcernRoleIDAndStatus(ConcernRoleIDStatusCodeKey concernRoleIDStatusCodeKey) throws AppException,
+  BankAccountRMDtlsList searchByConcernRoleIDAndStatus(ConcernRoleIDStatusCodeKey concernRoleIDStatusCodeKey) throws AppException,
     InformationalException;
 }

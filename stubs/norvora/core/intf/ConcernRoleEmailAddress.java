@@ -2,9 +2,11 @@
 package norvora.core.intf;
 
 import norvora.core.struct.ConcernRoleEmailAddressDtls;
+import norvora.core.struct.ConcernRoleEmailAddressDtlsList;
 import norvora.core.struct.ConcernRoleEmailAddressKey;
 import norvora.core.struct.ConcernRoleEmailRMKey;
 import norvora.core.struct.ConcernRoleKey;
+import norvora.core.struct.EmailRMDtlsList;
 import norvora.util.exception.AppException;
 import norvora.util.exception.InformationalException;
 import norvora.util.type.NotFoundIndicator;
@@ -23,15 +25,15 @@ public interface ConcernRoleEmailAddress {
   void pdcModify(ConcernRoleEmailAddressKey concernRoleEmailAddressKey, ConcernRoleEmailAddressDtls concernRoleEmailAddressDtls) throws AppException,
     InformationalException;
 
-  Void read(ConcernRoleEmailAddressKey concernRoleEmailAddressKey) throws AppException,
+  ConcernRoleEmailAddressDtls read(ConcernRoleEmailAddressKey concernRoleEmailAddressKey) throws AppException,
     InformationalException;
 
-  Void read(NotFoundIndicator nfIndicator, ConcernRoleEmailAddressKey concernRoleEmailAddressKey) throws AppException,
+  ConcernRoleEmailAddressDtls read(NotFoundIndicator nfIndicator, ConcernRoleEmailAddressKey concernRoleEmailAddressKey) throws AppException,
     InformationalException;
 
-  Void searchByConcernRole(ConcernRoleKey concernRoleKey) throws AppException,
+  ConcernRoleEmailAddressDtlsList searchByConcernRole(ConcernRoleKey concernRoleKey) throws AppException,
     InformationalException;
 
-  Void searchEmailsByConcernRole(ConcernRoleEmailRMKey concernRoleEmailRMKey) throws AppException,
+  EmailRMDtlsList searchEmailsByConcernRole(ConcernRoleEmailRMKey concernRoleEmailRMKey) throws AppException,
     InformationalException;
 }

@@ -3,6 +3,7 @@ package norvora.core.intf;
 
 import norvora.core.struct.ConcernRoleKey;
 import norvora.core.struct.ConcernRolePhoneNumberDtls;
+import norvora.core.struct.ConcernRolePhoneNumberDtlsList;
 import norvora.core.struct.ConcernRolePhoneNumberKey;
 import norvora.core.struct.PhoneForConcernRoleKey;
 import norvora.util.exception.AppException;
@@ -16,12 +17,18 @@ public interface ConcernRolePhoneNumber {
   void modify(ConcernRolePhoneNumberKey concernRolePhoneNumberKey, ConcernRolePhoneNumberDtls concernRolePhoneNumberDtls) throws AppException,
     InformationalException;
 
-  Void read(ConcernRolePhoneNumberKey concernRolePhoneNumberKey) throws AppException,
+  void pdcInsert(ConcernRolePhoneNumberDtls concernRolePhoneNumberDtls) throws AppException,
     InformationalException;
 
-  Void readPhoneForConcernRole(PhoneForConcernRoleKey phoneForConcernRoleKey) throws AppException,
+  void pdcModify(ConcernRolePhoneNumberKey concernRolePhoneNumberKey, ConcernRolePhoneNumberDtls concernRolePhoneNumberDtls) throws AppException,
     InformationalException;
 
-  Void searchByConcernRole(ConcernRoleKey concernRoleKey) throws AppException,
+  ConcernRolePhoneNumberDtls read(ConcernRolePhoneNumberKey concernRolePhoneNumberKey) throws AppException,
+    InformationalException;
+
+  ConcernRolePhoneNumberDtls readPhoneForConcernRole(PhoneForConcernRoleKey phoneForConcernRoleKey) throws AppException,
+    InformationalException;
+
+  ConcernRolePhoneNumberDtlsList searchByConcernRole(ConcernRoleKey concernRoleKey) throws AppException,
     InformationalException;
 }

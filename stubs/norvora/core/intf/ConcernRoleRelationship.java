@@ -2,6 +2,7 @@
 package norvora.core.intf;
 
 import norvora.core.struct.ConcernRoleRelationshipDtls;
+import norvora.core.struct.ConcernRoleRelationshipDtlsList;
 import norvora.core.struct.ConcernRoleRelationshipKey;
 import norvora.core.struct.DuplicateRelationshipKey;
 import norvora.core.struct.ReciprocalRelationshipKey;
@@ -17,15 +18,15 @@ public interface ConcernRoleRelationship {
   void pdcModify(ConcernRoleRelationshipKey concernRoleRelationshipKey, ConcernRoleRelationshipDtls concernRoleRelationshipDtls) throws AppException,
     InformationalException;
 
-  Void read(ConcernRoleRelationshipKey concernRoleRelationshipKey) throws AppException,
+  ConcernRoleRelationshipDtls read(ConcernRoleRelationshipKey concernRoleRelationshipKey) throws AppException,
     InformationalException;
 
-  Void readReciprocalRelationship(ReciprocalRelationshipKey reciprocalRelationshipKey) throws AppException,
+  ConcernRoleRelationshipDtls readReciprocalRelationship(ReciprocalRelationshipKey reciprocalRelationshipKey) throws AppException,
     InformationalException;
 
-  Void searchByConcernRoleIDAndStatus(RelationshipByConcernRoleIDStatusKey relationshipByConcernRoleIDStatusKey) throws AppException,
+  ConcernRoleRelationshipDtlsList searchByConcernRoleIDAndStatus(RelationshipByConcernRoleIDStatusKey relationshipByConcernRoleIDStatusKey) throws AppException,
     InformationalException;
 
-  Void searchDuplicateRelationship(DuplicateRelationshipKey duplicateRelationshipKey) throws AppException,
+  ConcernRoleRelationshipDtlsList searchDuplicateRelationship(DuplicateRelationshipKey duplicateRelationshipKey) throws AppException,
     InformationalException;
 }

@@ -17,9 +17,9 @@ public interface EmailAddress {
   void pdcModify(EmailAddressKey emailAddressKey, EmailAddressDtls emailAddressDtls) throws AppException,
     InformationalException;
 
-  Void read(EmailAddressKey emailAddressKey) throws AppException,
+  EmailAddressDtls read(EmailAddressKey emailAddressKey) throws AppException,
     InformationalException;
 
-  Void read(EmailAddressKey emailAddressKey, boolean forUpdate) throws AppException,
+  EmailAddressDtls read(EmailAddressKey emailAddressKey, boolean forUpdate) throws AppException,
     InformationalException;
 }

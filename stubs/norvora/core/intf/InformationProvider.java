@@ -11,6 +11,6 @@ public interface InformationProvider {
   void modify(InformationProviderKey informationProviderKey, InformationProviderDtls informationProviderDtls) throws AppException,
     InformationalException;
 
-  Void read(InformationProviderKey informationProviderKey) throws AppException,
+  InformationProviderDtls read(InformationProviderKey informationProviderKey) throws AppException,
     InformationalException;
 }

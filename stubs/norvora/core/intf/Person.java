@@ -1,12 +1,12 @@
 // Stand-in for the host platform: the Person entity, rows kept in the in-memory table store.
 package norvora.core.intf;
 
-import norvora.core.facade.struct.ReadPersonHomeKey;
 import norvora.core.struct.PersonDtls;
 import norvora.core.struct.PersonKey;
 import norvora.core.struct.PersonNonPDCDtls;
+import norvora.core.struct.ReadGenderDetails;
 import norvora.core.struct.ReadPersonDemographicPageDetails;
-import norvora.pdc.facade.struct.PersonRegistrationDetails;
+import norvora.core.struct.ReadPersonHomePageNonPDCDtls;
 import norvora.util.exception.AppException;
 import norvora.util.exception.InformationalException;
 import norvora.util.type.NotFoundIndicator;
@@ -25,30 +25,24 @@ public interface Person {
   void pdcModify(PersonKey personKey, PersonDtls personDtls) throws AppException,
     InformationalException;
 
-  Void read(PersonKey personKey) throws AppException,
+  PersonDtls read(PersonKey personKey) throws AppException,
     InformationalException;
 
-  Void read(PersonKey personKey, boolean forUpdate) throws AppException,
+  PersonDtls read(PersonKey personKey, boolean forUpdate) throws AppException,
     InformationalException;
 
-  Void read(NotFoundIndicator nfIndicator, PersonKey personKey) throws AppException,
+  PersonDtls read(NotFoundIndicator nfIndicator, PersonKey personKey) throws AppException,
     InformationalException;
 
-  Void readDateOfBirth(PersonKey personKey) throws AppException,
+  PersonDtls readDateOfBirth(PersonKey personKey) throws AppException,
     InformationalException;
 
-  Void readDemographicDetails(PersonKey personKey) throws AppException,
+  ReadPersonDemographicPageDetails readDemographicDetails(PersonKey personKey) throws AppException,
     InformationalException;
 
-  Void readGender(PersonKey personKey) throws AppException,
+  ReadGenderDetails readGender(PersonKey personKey) throws AppException,
     InformationalException;
 
-  Void readHomePageDetailsShowTasks(ReadPersonHomeKey readPersonHomeKey) throws AppException,
-    InformationalException;
-
-  Void readNonPDCHomePageDetails(PersonKey personKey) throws AppException,
-    InformationalException;
-
-  Void register(PersonRegistrationDetails personRegistrationDetails) throws AppException,
+  ReadPersonHomePageNonPDCDtls readNonPDCHomePageDetails(PersonKey personKey) throws AppException,
     InformationalException;
 }

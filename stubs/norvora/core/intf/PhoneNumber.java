@@ -11,6 +11,12 @@ public interface PhoneNumber {
   void insert(PhoneNumberDtls phoneNumberDtls) throws AppException,
     InformationalException;
 
-  Void read(PhoneNumberKey phoneNumberKey) throws AppException,
+  void modify(PhoneNumberKey phoneNumberKey, PhoneNumberDtls phoneNumberDtls) throws AppException,
+    InformationalException;
+
+  void pdcModify(PhoneNumberKey phoneNumberKey, PhoneNumberDtls phoneNumberDtls) throws AppException,
+    InformationalException;
+
+  PhoneNumberDtls read(PhoneNumberKey phoneNumberKey) throws AppException,
     InformationalException;
 }

@@ -11,6 +11,6 @@ public interface ProductProvider {
   void modify(ProductProviderKey productProviderKey, ProductProviderDtls productProviderDtls) throws AppException,
     InformationalException;
 
-  Void read(ProductProviderKey productProviderKey) throws AppException,
+  ProductProviderDtls read(ProductProviderKey productProviderKey) throws AppException,
     InformationalException;
 }

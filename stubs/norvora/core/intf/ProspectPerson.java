@@ -1,13 +1,13 @@
 // Stand-in for the host platform: the ProspectPerson entity, rows kept in the in-memory table store.
 package norvora.core.intf;
 
-import norvora.core.facade.struct.ReadProspectPersonHomeKey;
 import norvora.core.struct.ModifyProspectPersonNonPDCDtls;
 import norvora.core.struct.ProspectPersonDtls;
+import norvora.core.struct.ProspectPersonHomeDetails;
 import norvora.core.struct.ProspectPersonKey;
 import norvora.core.struct.ReadPersonDemographicPageDetails;
-import norvora.pdc.facade.struct.ProspectPersonRegistrationDetails;
-import norvora.pdc.facade.struct.ReadProspectPersonKey;
+import norvora.core.struct.ReadProspectPersonGenderDetails;
+import norvora.core.struct.ReadProspectPersonHomePageNonPDCDetails;
 import norvora.util.exception.AppException;
 import norvora.util.exception.InformationalException;
 import norvora.util.type.NotFoundIndicator;
@@ -29,34 +29,25 @@ public interface ProspectPerson {
   void pdcRemove(ProspectPersonKey prospectPersonKey) throws AppException,
     InformationalException;
 
-  Void read(ProspectPersonKey prospectPersonKey) throws AppException,
+  ProspectPersonDtls read(ProspectPersonKey prospectPersonKey) throws AppException,
     InformationalException;
 
-  Void read(ProspectPersonKey prospectPersonKey, boolean forUpdate) throws AppException,
+  ProspectPersonDtls read(ProspectPersonKey prospectPersonKey, boolean forUpdate) throws AppException,
     InformationalException;
 
-  Void read(NotFoundIndicator nfIndicator, ProspectPersonKey prospectPersonKey) throws AppException,
+  ProspectPersonDtls read(NotFoundIndicator nfIndicator, ProspectPersonKey prospectPersonKey) throws AppException,
     InformationalException;
 
-  Void readDemographicDetails(ProspectPersonKey prospectPersonKey) throws AppException,
+  ReadPersonDemographicPageDetails readDemographicDetails(ProspectPersonKey prospectPersonKey) throws AppException,
     InformationalException;
 
-  Void readHomePageDetails(ReadProspectPersonHomeKey readProspectPersonHomeKey) throws AppException,
+  ProspectPersonHomeDetails readHomePageDetails(ProspectPersonKey prospectPersonKey) throws AppException,
     InformationalException;
 
-  Void readHomePageDetails(ProspectPersonKey prospectPersonKey) throws AppException,
+  ReadProspectPersonHomePageNonPDCDetails readNonPDCHomePageDetails(ProspectPersonKey prospectPersonKey) throws AppException,
     InformationalException;
 
-  Void readNonPDCHomePageDetails(ProspectPersonKey prospectPersonKey) throws AppException,
-    InformationalException;
-
-  Void readProspectPersonGender(ProspectPersonKey prospectPersonKey) throws AppException,
-    InformationalException;
-
-  Void registerProspectPerson(ProspectPersonRegistrationDetails prospectPersonRegistrationDetails) throws AppException,
-    InformationalException;
-
-  Void registerProspectPersonAsPerson(ReadProspectPersonKey readProspectPersonKey, ProspectPersonRegistrationDetails prospectPersonRegistrationDetails) throws AppException,
+  ReadProspectPersonGenderDetails readProspectPersonGender(ProspectPersonKey prospectPersonKey) throws AppException,
     InformationalException;
 
   void remove(ProspectPersonKey prospectPersonKey) throws AppException,

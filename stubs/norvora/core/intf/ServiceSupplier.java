@@ -11,6 +11,6 @@ public interface ServiceSupplier {
   void modify(ServiceSupplierKey serviceSupplierKey, ServiceSupplierDtls serviceSupplierDtls) throws AppException,
     InformationalException;
 
-  Void read(ServiceSupplierKey serviceSupplierKey) throws AppException,
+  ServiceSupplierDtls read(ServiceSupplierKey serviceSupplierKey) throws AppException,
     InformationalException;
 }

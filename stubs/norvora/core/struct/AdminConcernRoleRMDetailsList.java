@@ -6,5 +6,5 @@ import norvora.util.type.struct.Struct;
 
 public final class AdminConcernRoleRMDetailsList extends Struct<AdminConcernRoleRMDetailsList> {
 
-  public final ValueList<Object> dtls = new ValueList<Object>(Object.class);
+  public final ValueList<AdminConcernRoleDetails> dtls = new ValueList<AdminConcernRoleDetails>(AdminConcernRoleDetails.class);
 }

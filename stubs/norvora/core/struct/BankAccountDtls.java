@@ -35,4 +35,5 @@ public final class BankAccountDtls extends Struct<BankAccountDtls> {
   public String typeCode = "";
 
   public int versionNo = 0;
+  public long bankBranchID = 0L;
 }

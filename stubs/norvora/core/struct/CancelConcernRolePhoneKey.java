@@ -4,4 +4,6 @@ package norvora.core.struct;
 import norvora.util.type.struct.Struct;
 
 public final class CancelConcernRolePhoneKey extends Struct<CancelConcernRolePhoneKey> {
+
+  public long concernRolePhoneNumberID = 0L;
 }

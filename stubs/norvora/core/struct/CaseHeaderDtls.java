@@ -35,4 +35,6 @@ public final class CaseHeaderDtls extends Struct<CaseHeaderDtls> {
   public Date startDate = Date.kZeroDate;
 
   public String statusCode = "";
+
+  public int versionNo = 0;
 }

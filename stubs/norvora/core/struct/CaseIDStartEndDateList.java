@@ -6,5 +6,5 @@ import norvora.util.type.struct.Struct;
 
 public final class CaseIDStartEndDateList extends Struct<CaseIDStartEndDateList> {
 
-  public final ValueList<Object> dtls = new ValueList<Object>(Object.class);
+  public final ValueList<CaseIDStartEndDate> dtls = new ValueList<CaseIDStartEndDate>(CaseIDStartEndDate.class);
 }

@@ -8,4 +8,5 @@ public final class ConcernRoleBankAccDetails extends Struct<ConcernRoleBankAccDe
   public long concernRoleID = 0L;
 
   public String ibanOpt = "";
+  public long bankAccountID = 0L;
 }

@@ -6,5 +6,5 @@ import norvora.util.type.struct.Struct;
 
 public final class ConcernRoleCommunicationDtlsList extends Struct<ConcernRoleCommunicationDtlsList> {
 
-  public final ValueList<Object> dtls = new ValueList<Object>(Object.class);
+  public final ValueList<ConcernRoleCommunicationDtls> dtls = new ValueList<ConcernRoleCommunicationDtls>(ConcernRoleCommunicationDtls.class);
 }

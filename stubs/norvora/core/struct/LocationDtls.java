@@ -10,4 +10,5 @@ public final class LocationDtls extends Struct<LocationDtls> {
   public String name = "";
 
   public String statusCode = "";
+  public long locationID = 0L;
 }

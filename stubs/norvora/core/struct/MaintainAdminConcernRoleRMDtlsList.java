@@ -6,5 +6,5 @@ import norvora.util.type.struct.Struct;
 
 public final class MaintainAdminConcernRoleRMDtlsList extends Struct<MaintainAdminConcernRoleRMDtlsList> {
 
-  public final ValueList<Object> dtls = new ValueList<Object>(Object.class);
+  public final ValueList<MaintainAdminConcernRoleDetails> dtls = new ValueList<MaintainAdminConcernRoleDetails>(MaintainAdminConcernRoleDetails.class);
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host platform: a struct of the host.
 package norvora.core.struct;
 
+import norvora.util.type.Date;
 import norvora.util.type.struct.Struct;
 
 public final class MaintainConcernRoleRelationshipDetails extends Struct<MaintainConcernRoleRelationshipDetails> {
@@ -12,4 +13,8 @@ public final class MaintainConcernRoleRelationshipDetails extends Struct<Maintai
   public long relConcernRoleID = 0L;
 
   public String relConcernRoleType = "";
+
+  public Date startDate = Date.kZeroDate;
+
+  public Date endDate = Date.kZeroDate;
 }

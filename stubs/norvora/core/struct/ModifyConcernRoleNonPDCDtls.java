@@ -15,4 +15,8 @@ public final class ModifyConcernRoleNonPDCDtls extends Struct<ModifyConcernRoleN
   public String statusCode = "";
 
   public int versionNo = 0;
+
+  public long prefPublicOfficeID = 0L;
+
+  public Date registrationDate = Date.kZeroDate;
 }

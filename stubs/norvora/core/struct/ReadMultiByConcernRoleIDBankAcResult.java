@@ -5,5 +5,5 @@ import norvora.util.type.struct.Struct;
 
 public final class ReadMultiByConcernRoleIDBankAcResult extends Struct<ReadMultiByConcernRoleIDBankAcResult> {
 
-  public String details = "";
+  public final BankAccountRMDtlsList details = new BankAccountRMDtlsList();
 }

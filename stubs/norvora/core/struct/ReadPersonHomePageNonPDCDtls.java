@@ -4,4 +4,6 @@ package norvora.core.struct;
 import norvora.util.type.struct.Struct;
 
 public final class ReadPersonHomePageNonPDCDtls extends Struct<ReadPersonHomePageNonPDCDtls> {
+
+  public long prefPublicOfficeID = 0L;
 }

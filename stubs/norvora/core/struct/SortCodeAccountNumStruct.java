@@ -8,4 +8,6 @@ public final class SortCodeAccountNumStruct extends Struct<SortCodeAccountNumStr
   public String bankAccountStatus = "";
 
   public String statusCode = "";
+  public String bankSortCode = "";
+  public String accountNumber = "";
 }

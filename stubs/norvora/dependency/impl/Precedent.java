@@ -1,5 +1,5 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: a changed item that dependent calculations rest on.
 package norvora.dependency.impl;
 
-public class Precedent {
+public interface Precedent {
 }

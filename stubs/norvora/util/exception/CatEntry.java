@@ -20,6 +20,15 @@ public final class CatEntry implements java.io.Serializable {
     return name;
   }
 
+  /** The entry's text: its name. */
+  public String getMessageText() {
+    return toString();
+  }
+
+  public String getMessageText(String locale) {
+    return toString();
+  }
+
   @Override
   public String toString() {
     return catalog + "." + name;

@@ -36,6 +36,10 @@ public class LocalisableString implements java.io.Serializable {
     return toString();
   }
 
+  public String toClientFormattedText() {
+    return toString();
+  }
+
   @Override
   public String toString() {
     StringBuilder sb = new StringBuilder(entry.toString());

@@ -1,5 +1,15 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: fails the operation when the transaction's informational manager holds errors.
 package norvora.util.persistence;
 
-public class ValidationHelper {
+import norvora.util.exception.InformationalException;
+import norvora.util.transaction.TransactionInfo;
+
+public final class ValidationHelper {
+
+  private ValidationHelper() {
+  }
+
+  public static void failIfErrorsExist() throws InformationalException {
+    TransactionInfo.getInformationalManager().failOperation();
+  }
 }

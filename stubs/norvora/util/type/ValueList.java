@@ -1,15 +1,15 @@
 // Stand-in for the host platform: the list type of list structs.
 package norvora.util.type;
 
+import java.lang.reflect.Array;
 import java.util.AbstractList;
 import java.util.ArrayList;
-import java.util.List;
 
 public class ValueList<T> extends AbstractList<T> implements java.io.Serializable {
 
   private final Class<T> elementClass;
 
-  private final List<T> items = new ArrayList<T>();
+  private final ArrayList<T> items = new ArrayList<T>();
 
   public ValueList(Class<T> elementClass) {
     this.elementClass = elementClass;
@@ -21,6 +21,10 @@ public class ValueList<T> extends AbstractList<T> implements java.io.Serializabl
 
   public void addRef(T item) {
     items.add(item);
+  }
+
+  public void ensureCapacity(int capacity) {
+    items.ensureCapacity(capacity);
   }
 
   public T item(int i) {
@@ -52,7 +56,9 @@ public class ValueList<T> extends AbstractList<T> implements java.io.Serializabl
     return items.set(i, item);
   }
 
-  public List<T> items() {
-    return items;
+  /** The items as an array of the element class. */
+  @SuppressWarnings("unchecked")
+  public T[] items() {
+    return items.toArray((T[]) Array.newInstance(elementClass, items.size()));
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a struct of the host.
+// Stand-in for the host platform: the incoming business objects of a case (none in this host).
 package norvora.aes.facade.struct;
 
 import norvora.util.type.struct.Struct;

@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the host's IntegratedCase facade.
 package norvora.core.facade.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class IntegratedCaseFactory {
 
+  private IntegratedCaseFactory() {
+  }
+
   public static norvora.core.facade.intf.IntegratedCase newInstance() {
-    return HostEntities.newInstance(norvora.core.facade.intf.IntegratedCase.class);
+    return new norvora.core.facade.impl.IntegratedCaseImpl();
   }
 }

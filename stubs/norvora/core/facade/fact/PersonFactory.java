@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the host's Person facade.
 package norvora.core.facade.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class PersonFactory {
 
+  private PersonFactory() {
+  }
+
   public static norvora.core.facade.intf.Person newInstance() {
-    return HostEntities.newInstance(norvora.core.facade.intf.Person.class);
+    return new norvora.core.facade.impl.PersonImpl();
   }
 }

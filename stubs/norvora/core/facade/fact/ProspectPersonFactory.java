@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the host's ProspectPerson facade.
 package norvora.core.facade.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class ProspectPersonFactory {
 
+  private ProspectPersonFactory() {
+  }
+
   public static norvora.core.facade.intf.ProspectPerson newInstance() {
-    return HostEntities.newInstance(norvora.core.facade.intf.ProspectPerson.class);
+    return new norvora.core.facade.impl.ProspectPersonImpl();
   }
 }

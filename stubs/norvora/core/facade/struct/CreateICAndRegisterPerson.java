@@ -4,4 +4,7 @@ package norvora.core.facade.struct;
 import norvora.util.type.struct.Struct;
 
 public final class CreateICAndRegisterPerson extends Struct<CreateICAndRegisterPerson> {
+
+  public final PersonRegistrationDetails personRegistrationDetails =
+    new PersonRegistrationDetails();
 }

@@ -4,4 +4,7 @@ package norvora.core.facade.struct;
 import norvora.util.type.struct.Struct;
 
 public final class CreateICAndRegisterProspectPerson extends Struct<CreateICAndRegisterProspectPerson> {
+
+  public final ProspectPersonRegistrationDetails prospectPersonRegistrationDetails =
+    new ProspectPersonRegistrationDetails();
 }

@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the case participant role service.
 package norvora.core.sl.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class CaseParticipantRoleFactory {
 
+  private CaseParticipantRoleFactory() {
+  }
+
   public static norvora.core.sl.intf.CaseParticipantRole newInstance() {
-    return HostEntities.newInstance(norvora.core.sl.intf.CaseParticipantRole.class);
+    return new norvora.core.sl.impl.CaseParticipantRoleImpl();
   }
 }

@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the CaseTabDetailsHelper service.
 package norvora.core.sl.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class CaseTabDetailsHelperFactory {
 
+  private CaseTabDetailsHelperFactory() {
+  }
+
   public static norvora.core.sl.intf.CaseTabDetailsHelper newInstance() {
-    return HostEntities.newInstance(norvora.core.sl.intf.CaseTabDetailsHelper.class);
+    return new norvora.core.sl.impl.CaseTabDetailsHelperImpl();
   }
 }

@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the CaseUserRole service.
 package norvora.core.sl.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class CaseUserRoleFactory {
 
+  private CaseUserRoleFactory() {
+  }
+
   public static norvora.core.sl.intf.CaseUserRole newInstance() {
-    return HostEntities.newInstance(norvora.core.sl.intf.CaseUserRole.class);
+    return new norvora.core.sl.impl.CaseUserRoleImpl();
   }
 }

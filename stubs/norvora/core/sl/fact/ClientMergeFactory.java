@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the ClientMerge service.
 package norvora.core.sl.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class ClientMergeFactory {
 
+  private ClientMergeFactory() {
+  }
+
   public static norvora.core.sl.intf.ClientMerge newInstance() {
-    return HostEntities.newInstance(norvora.core.sl.intf.ClientMerge.class);
+    return new norvora.core.sl.impl.ClientMergeImpl();
   }
 }

@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: gives the ValidateProspectPersonDetails service.
 package norvora.core.sl.fact;
-
-import norvora.util.persistence.HostEntities;
 
 public final class ValidateProspectPersonDetailsFactory {
 
+  private ValidateProspectPersonDetailsFactory() {
+  }
+
   public static norvora.core.sl.intf.ValidateProspectPersonDetails newInstance() {
-    return HostEntities.newInstance(norvora.core.sl.intf.ValidateProspectPersonDetails.class);
+    return new norvora.core.sl.impl.ValidateProspectPersonDetailsImpl();
   }
 }

@@ -1,10 +1,18 @@
 // Stand-in for the host platform: a struct of the host.
 package norvora.core.sl.struct;
 
+import norvora.core.sl.entity.struct.CaseParticipantRoleNameDetails;
 import norvora.util.type.ValueList;
 import norvora.util.type.struct.Struct;
 
 public final class CaseParticipantRoleIDAndNameDtlsList extends Struct<CaseParticipantRoleIDAndNameDtlsList> {
 
-  public final ValueList<Object> dtls = new ValueList<Object>(Object.class);
+  /** The matching roles, one level down as the host lists them. */
+  public final Names dtls = new Names();
+
+  public static final class Names extends Struct<Names> {
+
+    public final ValueList<CaseParticipantRoleNameDetails> dtls =
+      new ValueList<CaseParticipantRoleNameDetails>(CaseParticipantRoleNameDetails.class);
+  }
 }

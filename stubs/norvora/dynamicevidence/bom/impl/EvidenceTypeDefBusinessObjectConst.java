@@ -1,5 +1,15 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: the business object type of evidence type definitions.
 package norvora.dynamicevidence.bom.impl;
 
-public class EvidenceTypeDefBusinessObjectConst {
+import norvora.util.ctm.bom.businessobjectidentifier.BusinessObjectIdentifierFactoryImpl;
+import norvora.util.ctm.bom.businessobjectidentifier.BusinessObjectType;
+
+public final class EvidenceTypeDefBusinessObjectConst {
+
+  public static final BusinessObjectType kEvidenceTypeDefBOType =
+    BusinessObjectIdentifierFactoryImpl.get().createBusinessObjectType("EvidenceTypeDef",
+      "EvidenceTypeDef");
+
+  private EvidenceTypeDefBusinessObjectConst() {
+  }
 }

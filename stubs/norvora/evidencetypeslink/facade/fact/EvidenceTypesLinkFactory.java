@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: the evidence types link facade over the evidence type definitions.
 package norvora.evidencetypeslink.facade.fact;
 
-import norvora.util.persistence.HostEntities;
+import norvora.evidence.impl.EvidenceTypeFactory;
+import norvora.evidencetypeslink.facade.intf.EvidenceTypesLink;
 
 public final class EvidenceTypesLinkFactory {
 
-  public static norvora.evidencetypeslink.facade.intf.EvidenceTypesLink newInstance() {
-    return HostEntities.newInstance(norvora.evidencetypeslink.facade.intf.EvidenceTypesLink.class);
+  public static EvidenceTypesLink newInstance() {
+    return key -> EvidenceTypeFactory.newInstance().listPDCEvidenceLinks(key);
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a struct of the host.
+// Stand-in for the host platform: a link of an evidence type to a participant data case type.
 package norvora.evidencetypeslink.facade.struct;
 
 import norvora.util.type.struct.Struct;
@@ -6,4 +6,6 @@ import norvora.util.type.struct.Struct;
 public final class EvidenceTypeLinkDetails extends Struct<EvidenceTypeLinkDetails> {
 
   public String evidenceTypeCode = "";
+
+  public String pdcTypeCode = "";
 }

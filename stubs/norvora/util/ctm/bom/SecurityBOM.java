@@ -1,5 +1,5 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: the kind of business object manager that names the security identifiers of configuration business objects (bound in sets by the module).
 package norvora.util.ctm.bom;
 
-public class SecurityBOM {
+public interface SecurityBOM {
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a struct of the host.
+// Stand-in for the host platform: an event: its key (event class and type, as one string) and its data.
 package norvora.util.events.struct;
 
 import norvora.util.type.struct.Struct;

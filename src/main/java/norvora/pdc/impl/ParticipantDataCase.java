@@ -36,6 +36,7 @@ import norvora.core.struct.ConcernRoleTypeDetails;
 import norvora.message.PARTICIPANTDATACASE;
 import norvora.util.exception.AppException;
 import norvora.util.exception.InformationalElement;
+import norvora.util.exception.InformationalElement.InformationalType;
 import norvora.util.exception.InformationalException;
 import norvora.util.persistence.GuiceWrapper;
 import norvora.util.persistence.ValidationHelper;

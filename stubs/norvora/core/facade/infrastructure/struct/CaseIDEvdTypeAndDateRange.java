@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a struct of the host.
+// Stand-in for the host platform: a case, an evidence type, the earliest received date and a limit.
 package norvora.core.facade.infrastructure.struct;
 
 import norvora.util.type.Date;
@@ -12,5 +12,5 @@ public final class CaseIDEvdTypeAndDateRange extends Struct<CaseIDEvdTypeAndDate
 
   public String evidenceType = "";
 
-  public String typeLimit = "";
+  public int typeLimit = 0;
 }

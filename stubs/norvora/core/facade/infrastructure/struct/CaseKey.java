@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a struct of the host.
+// Stand-in for the host platform: a struct of the evidence facade.
 package norvora.core.facade.infrastructure.struct;
 
 import norvora.util.type.struct.Struct;

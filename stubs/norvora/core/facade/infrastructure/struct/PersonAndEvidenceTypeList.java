@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a struct of the host.
+// Stand-in for the host platform: a person, evidence type codes separated by '|', and a limit per type.
 package norvora.core.facade.infrastructure.struct;
 
 import norvora.util.type.struct.Struct;
@@ -7,7 +7,7 @@ public final class PersonAndEvidenceTypeList extends Struct<PersonAndEvidenceTyp
 
   public long concernRoleID = 0L;
 
-  public final EvidenceTypeList evidenceTypeList = new EvidenceTypeList();
+  public String evidenceTypeList = "";
 
-  public String typeLimit = "";
+  public int typeLimit = 0;
 }

@@ -1,10 +1,11 @@
-// Stand-in for the host platform: a struct of the host.
+// Stand-in for the host platform: a person, an evidence type, the earliest received date and a limit.
 package norvora.core.facade.infrastructure.struct;
 
 import norvora.util.type.Date;
 import norvora.util.type.struct.Struct;
 
-public final class SearchParticipantEvidenceByRangeKey extends Struct<SearchParticipantEvidenceByRangeKey> {
+public final class SearchParticipantEvidenceByRangeKey
+  extends Struct<SearchParticipantEvidenceByRangeKey> {
 
   public long concernRoleID = 0L;
 
@@ -12,5 +13,5 @@ public final class SearchParticipantEvidenceByRangeKey extends Struct<SearchPart
 
   public String evidenceTypeCode = "";
 
-  public String typeLimit = "";
+  public int typeLimit = 0;
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: makes the CaseParticipantRole entity on the in-memory table store.
 package norvora.core.sl.entity.fact;
 
 import norvora.util.persistence.HostEntities;

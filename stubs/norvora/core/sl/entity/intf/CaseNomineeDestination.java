@@ -3,6 +3,7 @@ package norvora.core.sl.entity.intf;
 
 import norvora.core.sl.entity.struct.CaseNomineeDestinationDtls;
 import norvora.core.sl.entity.struct.CaseNomineeDestinationKey;
+import norvora.core.sl.entity.struct.NomineeDestinationIDCaseIDNomineeIDDtlsList;
 import norvora.core.sl.entity.struct.ParticipantRoleIDConcRoleBankAccIDTypeStatusKey;
 import norvora.util.exception.AppException;
 import norvora.util.exception.InformationalException;
@@ -12,9 +13,9 @@ public interface CaseNomineeDestination {
   void modify(CaseNomineeDestinationKey caseNomineeDestinationKey, CaseNomineeDestinationDtls caseNomineeDestinationDtls) throws AppException,
     InformationalException;
 
-  Void read(CaseNomineeDestinationKey caseNomineeDestinationKey) throws AppException,
+  CaseNomineeDestinationDtls read(CaseNomineeDestinationKey caseNomineeDestinationKey) throws AppException,
     InformationalException;
 
-  Void searchByParticipantIDConcRoleBankAccIDTypeStatus(ParticipantRoleIDConcRoleBankAccIDTypeStatusKey participantRoleIDConcRoleBankAccIDTypeStatusKey) throws AppException,
+  NomineeDestinationIDCaseIDNomineeIDDtlsList searchByParticipantIDConcRoleBankAccIDTypeStatus(ParticipantRoleIDConcRoleBankAccIDTypeStatusKey participantRoleIDConcRoleBankAccIDTypeStatusKey) throws AppException,
     InformationalException;
 }

@@ -11,6 +11,6 @@ public interface ExternalParty {
   void modify(ExternalPartyKey externalPartyKey, ExternalPartyDtls externalPartyDtls) throws AppException,
     InformationalException;
 
-  Void read(ExternalPartyKey externalPartyKey) throws AppException,
+  ExternalPartyDtls read(ExternalPartyKey externalPartyKey) throws AppException,
     InformationalException;
 }

@@ -13,4 +13,9 @@ public final class CaseParticipantRoleDtls extends Struct<CaseParticipantRoleDtl
   public long participantRoleID = 0L;
 
   public String typeCode = "";
+  public long caseParticipantRoleID = 0L;
+
+  public String recordStatus = "";
+
+  public Date toDate = Date.kZeroDate;
 }

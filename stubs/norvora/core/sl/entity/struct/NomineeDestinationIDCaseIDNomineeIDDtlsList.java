@@ -6,5 +6,5 @@ import norvora.util.type.struct.Struct;
 
 public final class NomineeDestinationIDCaseIDNomineeIDDtlsList extends Struct<NomineeDestinationIDCaseIDNomineeIDDtlsList> {
 
-  public final ValueList<Object> dtls = new ValueList<Object>(Object.class);
+  public final ValueList<NomineeDestinationIDCaseIDNomineeIDDtls> dtls = new ValueList<NomineeDestinationIDCaseIDNomineeIDDtls>(NomineeDestinationIDCaseIDNomineeIDDtls.class);
 }

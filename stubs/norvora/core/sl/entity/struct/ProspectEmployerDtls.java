@@ -6,4 +6,5 @@ import norvora.util.type.struct.Struct;
 public final class ProspectEmployerDtls extends Struct<ProspectEmployerDtls> {
 
   public String primaryAlternateID = "";
+  public long concernRoleID = 0L;
 }

@@ -1,11 +1,12 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: hands out the evidence controller.
 package norvora.core.sl.infrastructure.fact;
 
-import norvora.util.persistence.HostEntities;
+import norvora.core.sl.infrastructure.impl.EvidenceControllerInterface;
+import norvora.core.sl.infrastructure.intf.EvidenceController;
 
 public final class EvidenceControllerFactory {
 
-  public static norvora.core.sl.infrastructure.intf.EvidenceController newInstance() {
-    return HostEntities.newInstance(norvora.core.sl.infrastructure.intf.EvidenceController.class);
+  public static EvidenceController newInstance() {
+    return new EvidenceControllerInterface();
   }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: per evidence type, the filters of multi-record modify and discard lists.
 package norvora.core.sl.infrastructure.impl;
 
-public class MultiEvidenceFilters {
+public interface MultiEvidenceFilters {
 }

@@ -1,5 +1,21 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: per evidence type, builds and matches reciprocal evidence (e.g. relationships).
 package norvora.core.sl.infrastructure.impl;
 
+import norvora.util.exception.AppException;
+import norvora.util.exception.InformationalException;
+
 public interface ReciprocalEvidenceConversion {
+
+  Object getUpdatedReciprocal(Object original, Object unmodifiedReciprocal)
+    throws AppException, InformationalException;
+
+  long getPrimaryParticipant(Object originalEvidence) throws AppException, InformationalException;
+
+  long getRelatedParticipant(Object originalEvidence) throws AppException, InformationalException;
+
+  boolean matchEvidenceDetails(Object evidenceDetails1, Object evidenceDetails2)
+    throws AppException, InformationalException;
+
+  boolean matchOriginalAndReciprocal(Object originalEvidence, Object reciprocalEvidence)
+    throws AppException, InformationalException;
 }

@@ -19,6 +19,19 @@ public class ValidationManager {
     TransactionInfo.getInformationalManager().addInformationalMsg(message, field, type);
   }
 
+  /** Records the exception as an error of the transaction. */
+  public void addValidationHelperExceptionWithLookup(AppException e, String lookup, int index) {
+    addInfoMgrExceptionWithLookup(e, "", InformationalElement.InformationalType.kError, lookup,
+      index);
+  }
+
+  /** Throws the exception when the validation is enabled. */
+  public void throwWithLookup(AppException e, String lookup, int index) throws AppException {
+    if (enabled(e.getCatEntry(), lookup, index)) {
+      throw e;
+    }
+  }
+
   /** Every validation is switched on in this host. */
   public boolean enabled(CatEntry entry, String lookup, int index) {
     return true;

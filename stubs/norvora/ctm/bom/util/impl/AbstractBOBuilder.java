@@ -1,5 +1,5 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: the base of the builders that load a business object's records.
 package norvora.ctm.bom.util.impl;
 
-public class AbstractBOBuilder {
+public abstract class AbstractBOBuilder {
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a struct of the host.
+// Stand-in for the host platform: the key of the EvidenceTypeDef entity.
 package norvora.dynamicevidence.sl.entity.struct;
 
 import norvora.util.type.struct.Struct;

@@ -1,5 +1,5 @@
-// Stand-in for the host platform: TODO.
+// Stand-in for the host platform: a parameter of a business object's home page (the module's objects have none).
 package norvora.util.ctm.bom.businessobjectinformation;
 
-public class HomePageParameter {
+public final class HomePageParameter {
 }

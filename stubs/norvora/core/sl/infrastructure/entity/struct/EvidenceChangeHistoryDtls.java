@@ -9,4 +9,6 @@ public final class EvidenceChangeHistoryDtls extends Struct<EvidenceChangeHistor
   public DateTime changeDateTime = DateTime.kZeroDateTime;
 
   public String changeType = "";
+
+  public long evidenceDescriptorID = 0L;
 }

@@ -8,6 +8,8 @@ public final class EvidenceDescriptorInsertDtls extends Struct<EvidenceDescripto
 
   public long caseID = 0L;
 
+  public String changeReason = "";
+
   public String evidenceType = "";
 
   public long participantID = 0L;
