@@ -7,11 +7,12 @@ import norvora.core.struct.AddressReadMultiKey;
 import norvora.core.struct.ConcernRoleAddressDtls;
 import norvora.core.struct.ConcernRoleAddressKey;
 import norvora.core.struct.ConcernRoleIDStatusCodeKey;
+import norvora.core.sl.infrastructure.impl.ParticipantEvidenceInterface;
 import norvora.util.exception.AppException;
 import norvora.util.exception.InformationalException;
 import norvora.util.type.NotFoundIndicator;
 
-public interface ConcernRoleAddress {
+public interface ConcernRoleAddress extends ParticipantEvidenceInterface {
 
   void pdcInsert(ConcernRoleAddressDtls concernRoleAddressDtls) throws AppException,
     InformationalException;

@@ -115,6 +115,15 @@ public final class HostEntities implements InvocationHandler {
       TableStore.remove(table, key);
       return null;
     }
+    if ("readEvidence".equals(name)) {
+      // Participant evidence: the row whose ID is the key's evidenceID.
+      for (Object row : TableStore.all(table, rowClass(table))) {
+        if (fieldValue(row, idField()).equals(fieldValue(key, "evidenceID"))) {
+          return row;
+        }
+      }
+      throw new RecordNotFoundException(table);
+    }
     Class<?> result = method.getReturnType();
     Class<?> element = TableStore.elementClass(result);
     if (element != null) {

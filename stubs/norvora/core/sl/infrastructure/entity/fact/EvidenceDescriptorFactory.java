@@ -4,18 +4,19 @@ package norvora.core.sl.infrastructure.entity.fact;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 import norvora.core.sl.infrastructure.entity.intf.EvidenceDescriptor;
 import norvora.core.sl.infrastructure.entity.struct.EvidenceDescriptorDtls;
-import norvora.core.sl.infrastructure.entity.struct.EvidenceDescriptorDtlsList;
+import norvora.util.dataaccess.TableStore;
 import norvora.util.persistence.HostEntities;
+import norvora.util.type.ValueList;
 
 public final class EvidenceDescriptorFactory {
 
   /**
    * Reads by the key's fields (HostEntities); a key naming status codes (statusCode1,
-   * statusCode2) keeps only the rows in one of those statuses.
+   * statusCode2) keeps only the descriptors in one of those statuses.
    */
   public static EvidenceDescriptor newInstance() {
     final EvidenceDescriptor rows = HostEntities.newInstance(EvidenceDescriptor.class);
@@ -27,16 +28,30 @@ public final class EvidenceDescriptorFactory {
         } catch (InvocationTargetException e) {
           throw e.getCause();
         }
-        List<String> statuses = new ArrayList<String>();
+        Set<String> statuses = new HashSet<String>();
         for (Field f : args == null ? new Field[0] : args[0].getClass().getFields()) {
           if (f.getName().matches("statusCode\\d") && !"".equals(f.get(args[0]))) {
             statuses.add((String) f.get(args[0]));
           }
         }
-        if (result instanceof EvidenceDescriptorDtlsList && !statuses.isEmpty()) {
-          ((EvidenceDescriptorDtlsList) result).dtls
-            .removeIf((EvidenceDescriptorDtls d) -> !statuses.contains(d.statusCode));
+        if (statuses.isEmpty() || result == null) {
+          return result;
         }
+        Set<Long> inStatus = new HashSet<Long>();
+        for (EvidenceDescriptorDtls d : TableStore.find("EvidenceDescriptor", args[0],
+          EvidenceDescriptorDtls.class)) {
+          if (statuses.contains(d.statusCode)) {
+            inStatus.add(d.evidenceDescriptorID);
+          }
+        }
+        ValueList<?> list = (ValueList<?>) result.getClass().getField("dtls").get(result);
+        list.removeIf(item -> {
+          try {
+            return !inStatus.contains(item.getClass().getField("evidenceDescriptorID").getLong(item));
+          } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+          }
+        });
         return result;
       });
   }

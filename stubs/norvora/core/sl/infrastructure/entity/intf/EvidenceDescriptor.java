@@ -7,6 +7,7 @@ import norvora.core.sl.infrastructure.entity.struct.EvidenceDescriptorDtls;
 import norvora.core.sl.infrastructure.entity.struct.EvidenceDescriptorDtlsList;
 import norvora.core.sl.infrastructure.entity.struct.EvidenceDescriptorIDRelatedIDAndEvidenceTypeList;
 import norvora.core.sl.infrastructure.entity.struct.EvidenceDescriptorKey;
+import norvora.core.sl.infrastructure.entity.struct.EvidenceDescriptorKeyList;
 import norvora.core.sl.infrastructure.entity.struct.EvidenceDescriptorLastChangedDtlsList;
 import norvora.core.sl.infrastructure.entity.struct.ParticipantIDEvidenceTypeStatusesKey;
 import norvora.core.sl.infrastructure.entity.struct.RelatedIDAndEvidenceTypeKey;
@@ -28,7 +29,7 @@ public interface EvidenceDescriptor {
     throws AppException, InformationalException;
 
   /** The participant's records of the type in either of the key's two statuses. */
-  EvidenceDescriptorDtlsList searchActiveInEditByParticipantIDAndType(
+  EvidenceDescriptorKeyList searchActiveInEditByParticipantIDAndType(
     ParticipantIDEvidenceTypeStatusesKey key) throws AppException, InformationalException;
 
   EvidenceDescriptorDtlsList searchByCaseIDAndStatus(CaseIDAndStatusKey key)
