@@ -7,7 +7,8 @@ public final class BANKACCOUNTSTATUS {
 
   public static final String CLOSED = "BNK1";
 
-  public static final String DEFAULTCODE = "BNK2";
-
   public static final String OPEN = "BNK3";
+
+  // The table's default item: the open status a new bank account is stored with.
+  public static final String DEFAULTCODE = OPEN;
 }

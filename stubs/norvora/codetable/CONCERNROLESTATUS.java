@@ -9,7 +9,8 @@ public final class CONCERNROLESTATUS {
 
   public static final String CURRENT = "CNC2";
 
-  public static final String DEFAULTCODE = "CNC3";
+  // The table's default item: the open status a role is registered and re-opened with.
+  public static final String DEFAULTCODE = CURRENT;
 
   public static final String TRANSFERRED = "CNC4";
 }

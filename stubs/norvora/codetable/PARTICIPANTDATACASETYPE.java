@@ -5,5 +5,5 @@ public final class PARTICIPANTDATACASETYPE {
 
   public static final String TABLENAME = "PARTICIPANTDATACASETYPE";
 
-  public static final String PERSON = "PRT1";
+  public static final String PERSON = "PDCT29001";
 }

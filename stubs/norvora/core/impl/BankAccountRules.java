@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the BankAccount methods beyond reads and writes by key: duplicate count, close.
+// Stand-in for the host platform: the BankAccount methods beyond reads and writes by key: insert (status normal), duplicate count, close.
 package norvora.core.impl;
 
 import norvora.codetable.BANKACCOUNTSTATUS;
@@ -32,6 +32,14 @@ public final class BankAccountRules {
     result.activeAccounts = HostEntities.find(ConcernRoleBankAccount.class, key,
       ConcernRoleBankAccountDtls.class).size();
     return result;
+  }
+
+  /** Stores a new bank account; one inserted without a record status is live (normal). */
+  public void insert(BankAccountDtls details) {
+    if (details.statusCode.isEmpty()) {
+      details.statusCode = RECORDSTATUS.NORMAL;
+    }
+    TableStore.insert("BankAccount", details, "bankAccountID");
   }
 
   /** Stores the details with the account closed, ending today unless an end date is given. */

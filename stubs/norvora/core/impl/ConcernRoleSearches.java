@@ -1,6 +1,7 @@
 // Stand-in for the host platform: the ConcernRole searches over concern roles and their participant data cases.
 package norvora.core.impl;
 
+import norvora.codetable.CASESTATUS;
 import norvora.codetable.CASETYPECODE;
 import norvora.codetable.CONCERNROLETYPE;
 import norvora.core.intf.CaseHeader;
@@ -14,9 +15,10 @@ import norvora.util.persistence.HostEntities;
 
 public final class ConcernRoleSearches {
 
-  /** Case headers of the participant data case type. */
+  /** Open case headers of the participant data case type (a cancelled PDC is no PDC). */
   public static final class PDCCaseKey {
     public String caseTypeCode = CASETYPECODE.PARTICIPANTDATACASE;
+    public String statusCode = CASESTATUS.OPEN;
   }
 
   private static boolean hasPDC(long concernRoleID) {

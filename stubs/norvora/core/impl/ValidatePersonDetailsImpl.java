@@ -1,10 +1,12 @@
-// Stand-in for the host platform: a person cannot die before being born.
+// Stand-in for the host platform: a registration needs a forename, a surname and a registration date not after today; nobody dies before being born.
 package norvora.core.impl;
 
 import norvora.core.intf.ValidatePersonDetails;
 import norvora.core.struct.PersonModifyDtls;
 import norvora.core.struct.PersonRegistrationDetails;
+import norvora.message.BPOMAINTAINPERSONNAMESASSISTANT;
 import norvora.message.GENERAL;
+import norvora.message.GENERALCONCERN;
 import norvora.util.exception.AppException;
 import norvora.util.type.Date;
 
@@ -18,6 +20,15 @@ public class ValidatePersonDetailsImpl implements ValidatePersonDetails {
   @Override
   public void validateRegisterPersonDetails(PersonRegistrationDetails details)
     throws AppException {
+    if (details.firstForename.trim().isEmpty() || details.surname.trim().isEmpty()) {
+      throw new AppException(BPOMAINTAINPERSONNAMESASSISTANT.ERR_PERSON_XFV_FORENAME_OR_SURNAME_EMPTY);
+    }
+    if (details.registrationDate.isZero()) {
+      throw new AppException(GENERALCONCERN.ERR_PERSON_XFV_REGISTRATIONDATE_EMPTY);
+    }
+    if (details.registrationDate.after(Date.getCurrentDate())) {
+      throw new AppException(GENERALCONCERN.ERR_PERSON_XFV_REG_DATE_LARGE);
+    }
     checkLife(details.dateOfBirth, details.dateOfDeath);
   }
 

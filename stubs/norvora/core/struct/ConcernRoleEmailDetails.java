@@ -7,6 +7,8 @@ import norvora.util.type.struct.Struct;
 
 public final class ConcernRoleEmailDetails extends Struct<ConcernRoleEmailDetails> {
 
+  public long concernRoleID = 0L;
+
   public String emailAddress = "";
 
   public Date startDate = Date.kZeroDate;

@@ -39,4 +39,15 @@ public final class PersonDtls extends Struct<PersonDtls> {
   public String upperMotherBirthSurname = "";
 
   public String upperPersonBirthName = "";
+
+  // Kept from registration and the demographics page (assign by name).
+  public String specialInterestCode = "";
+
+  public String ethnicOriginCode = "";
+
+  public String nationalityCode = "";
+
+  public String countryOfBirth = "";
+
+  public String placeOfBirth = "";
 }

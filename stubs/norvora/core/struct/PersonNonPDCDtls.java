@@ -8,6 +8,8 @@ public final class PersonNonPDCDtls extends Struct<PersonNonPDCDtls> {
 
   public String currencyType = "";
 
+  public String maritalStatusCode = "";
+
   public String methodOfPmtCode = "";
 
   public Date nextPaymentDate = Date.kZeroDate;

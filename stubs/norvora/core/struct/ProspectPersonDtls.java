@@ -39,4 +39,19 @@ public final class ProspectPersonDtls extends Struct<ProspectPersonDtls> {
   public String upperPersonBirthName = "";
 
   public int versionNo = 0;
+
+  // Kept from the home page and demographics pages (assign by name).
+  public String specialInterestCode = "";
+
+  public int fromAge = 0;
+
+  public int toAge = 0;
+
+  public String ethnicOriginCode = "";
+
+  public String nationalityCode = "";
+
+  public String countryOfBirth = "";
+
+  public String placeOfBirth = "";
 }

@@ -19,6 +19,15 @@ public final class CodeTable {
       return "";
     }
     try {
+      // A table that lists its items' descriptions (a DESCRIPTIONS map: code to description)
+      // answers from that list: "" for a code it does not hold.
+      Field listed = Class.forName("norvora.codetable." + tableName).getField("DESCRIPTIONS");
+      Object description = ((java.util.Map<?, ?>) listed.get(null)).get(code);
+      return description == null ? "" : description.toString();
+    } catch (ReflectiveOperationException e) {
+      // descriptions made from the constant names, below
+    }
+    try {
       for (Field f : Class.forName("norvora.codetable." + tableName).getFields()) {
         if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class
           && !"TABLENAME".equals(f.getName()) && code.equals(f.get(null))) {
@@ -29,7 +38,10 @@ public final class CodeTable {
     } catch (ClassNotFoundException | IllegalAccessException e) {
       return code;
     }
-    return code;
+    // The module's evidence types are CASEEVIDENCE items too, named in its type definitions.
+    norvora.dynamicevidence.definition.impl.EvidenceTypeDef type = "CASEEVIDENCE".equals(tableName)
+      ? norvora.dynamicevidence.definition.impl.EvidenceTypeDefDAO.definitions().get(code) : null;
+    return type == null ? code : type.getName();
   }
 
   /** The stand-in has one description per item, whatever the locale. */

@@ -171,8 +171,9 @@ class PDCPhoneNumberReplicatorImpl implements PDCPhoneNumberReplicator {
   }
 
   /**
-   * {@inheritDoc} A row matches when its type, area code, number and extension equal the
-   * evidence's.
+   * {@inheritDoc} A row matches when its phone number is live (normal) and its type, area code,
+   * number and extension equal the evidence's, so a removed record never leads back to a
+   * cancelled number.
    */
   @Override
   public List<ConcernRolePhoneNumberKey> findLegacyRecordsToUpdate(
@@ -196,7 +197,8 @@ class PDCPhoneNumberReplicatorImpl implements PDCPhoneNumberReplicator {
       phoneNumberKey.phoneNumberID = concernRolePhoneNumberDtls.phoneNumberID;
       final PhoneNumberDtls phoneNumberDtls = phoneNumberObj.read(phoneNumberKey);
 
-      if (concernRolePhoneNumberDtls.typeCode.equals(details.typeCode)
+      if (phoneNumberDtls.statusCode.equals(RECORDSTATUS.NORMAL)
+        && concernRolePhoneNumberDtls.typeCode.equals(details.typeCode)
         && phoneNumberDtls.phoneAreaCode.equals(details.phoneAreaCode)
         && phoneNumberDtls.phoneNumber.equals(details.phoneNumber)
         && phoneNumberDtls.phoneExtension.equals(details.phoneExtension)) {

@@ -1068,11 +1068,8 @@ public abstract class PDCRelationships extends norvora.pdc.base.PDCRelationships
     validateConcernRoleRelationshipObj
       .validateRelationshipDates(maintainConcernRoleRelationshipDetails);
 
-    // The second assign copies fields from the related participant's concern role over those
-    // copied from dtls. The fields set explicitly below come last, so they hold whatever either
-    // assign copied.
     duplicateRelationshipKey.assign(dtls);
-    duplicateRelationshipKey.assign((Struct) concernRoleRelDtls);
+    duplicateRelationshipKey.relConcernRoleID = concernRoleRelDtls.concernRoleID;
     duplicateRelationshipKey.relationshipType = dtls.relationshipType;
     duplicateRelationshipKey.startDate = dtls.startDate;
     duplicateRelationshipKey.endDate = dtls.endDate;

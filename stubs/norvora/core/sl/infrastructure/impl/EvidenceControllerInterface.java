@@ -281,6 +281,7 @@ public class EvidenceControllerInterface implements EvidenceController {
     descriptor.statusCode = EVIDENCEDESCRIPTORSTATUS.ACTIVE;
     TableStore.modify(kDescriptors, idKey(descriptor), descriptor);
     raiseActivated(descriptor, previous);
+    ReciprocalEvidenceHandler.activated(this, descriptor, previous);
   }
 
   private void cancel(EvidenceDescriptorDtls descriptor)
@@ -293,6 +294,7 @@ public class EvidenceControllerInterface implements EvidenceController {
         events.removedEvidenceActivated(descriptor);
       }
     }
+    ReciprocalEvidenceHandler.removed(this, descriptor);
   }
 
   // Events ------------------------------------------------------------------------------------
@@ -405,7 +407,7 @@ public class EvidenceControllerInterface implements EvidenceController {
   }
 
   /** Stores a new evidence object and gives its evidence ID. */
-  private static long storeNew(String evidenceType, Object evidenceObject) {
+  private static long storeNew(String evidenceType, Object evidenceObject) throws AppException {
     if (evidenceObject instanceof DynamicEvidenceDataDetails) {
       long evidenceID = TableStore.nextID();
       storeObject(evidenceID, evidenceType, evidenceObject);
@@ -413,7 +415,9 @@ public class EvidenceControllerInterface implements EvidenceController {
     }
     entityClasses.put(evidenceType, evidenceObject.getClass());
     String idField = idField(evidenceObject.getClass());
-    TableStore.insert(table(evidenceObject.getClass()), evidenceObject, idField);
+    if (!viaEntity(evidenceObject, null)) {
+      TableStore.insert(table(evidenceObject.getClass()), evidenceObject, idField);
+    }
     try {
       return evidenceObject.getClass().getField(idField).getLong(evidenceObject);
     } catch (ReflectiveOperationException e) {
@@ -469,10 +473,38 @@ public class EvidenceControllerInterface implements EvidenceController {
     }
   }
 
+  /**
+   * Inserts (no key) or modifies the row through its entity's insert or modify where the entity
+   * (norvora.core.fact.XFactory for XDtls) runs its own rules there (AlternateName forms the
+   * fullName); false where it has no such entity.
+   */
+  private static boolean viaEntity(Object row, Object key) throws AppException {
+    try {
+      java.lang.reflect.Method make = Class.forName(row.getClass().getName()
+        .replace(".struct.", ".fact.").replaceFirst("Dtls$", "Factory")).getMethod("newInstance");
+      Class<?> entity = make.getReturnType();
+      if (key == null) {
+        entity.getMethod("insert", row.getClass()).invoke(make.invoke(null), row);
+      } else {
+        entity.getMethod("modify", key.getClass(), row.getClass())
+          .invoke(make.invoke(null), key, row);
+      }
+      return true;
+    } catch (java.lang.reflect.InvocationTargetException e) {
+      if (e.getCause() instanceof AppException) {
+        throw (AppException) e.getCause();
+      }
+      throw new IllegalStateException(e.getCause());
+    } catch (ReflectiveOperationException e) {
+      return false;
+    }
+  }
+
   private static void writeEntity(Object row) throws AppException {
     try {
       long id = row.getClass().getField(idField(row.getClass())).getLong(row);
-      if (TableStore.modify(table(row.getClass()), idKeyOf(row.getClass(), id), row) == 0) {
+      if (!viaEntity(row, idKeyOf(row.getClass(), id))
+        && TableStore.modify(table(row.getClass()), idKeyOf(row.getClass(), id), row) == 0) {
         throw new RecordNotFoundException(table(row.getClass()));
       }
     } catch (ReflectiveOperationException e) {

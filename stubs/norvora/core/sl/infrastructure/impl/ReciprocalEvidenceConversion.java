@@ -6,6 +6,10 @@ import norvora.util.exception.InformationalException;
 
 public interface ReciprocalEvidenceConversion {
 
+  /** The reciprocal of the original, for the related participant's case targetCaseID. */
+  Object getReciprocal(Object original, long targetCaseID)
+    throws AppException, InformationalException;
+
   Object getUpdatedReciprocal(Object original, Object unmodifiedReciprocal)
     throws AppException, InformationalException;
 
