@@ -2,16 +2,19 @@ package norvora.pdc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import norvora.aes.facade.struct.IncomingBusinessObjectDetails;
+import norvora.aes.facade.struct.IncomingBusinessObjectDetailsList;
 import norvora.codetable.CASETYPECODE;
 import norvora.codetable.EMAILTYPE;
 import norvora.codetable.GENDER;
 import norvora.codetable.PHONETYPE;
+import norvora.core.facade.infrastructure.struct.EvidenceIssueDetails;
+import norvora.core.facade.infrastructure.struct.EvidenceIssuesDetailsList;
 import norvora.core.facade.infrastructure.struct.PersonAndEvidenceTypeList;
 import norvora.core.facade.infrastructure.struct.SearchParticipantEvidenceByRangeKey;
 import norvora.core.facade.struct.CreateICAndRegisterPerson;
@@ -29,10 +32,12 @@ import norvora.pdc.facade.struct.PDCEvidenceTypeDetails;
 import norvora.pdc.facade.struct.PDCParticipantKey;
 import norvora.pdc.fact.PDCEmailAddressFactory;
 import norvora.pdc.fact.PDCPhoneNumberFactory;
+import norvora.pdc.fact.PDCUtilFactory;
 import norvora.pdc.impl.PDCConst;
 import norvora.pdc.struct.ParticipantEmailAddressDetails;
 import norvora.pdc.struct.ParticipantPhoneDetails;
 import norvora.pdc.struct.PDCCaseIDCaseParticipantRoleID;
+import norvora.util.dataaccess.TableStore;
 import norvora.util.exception.InformationalException;
 import norvora.util.type.Date;
 import org.junit.jupiter.api.Test;
@@ -190,10 +195,29 @@ class EvidenceListJobsTest extends PDCTestBase {
   @Test
   void evidenceFacadeReadsThePersonsParticipantDataCase() throws Exception {
     long ann = registerPerson("Ann", "Lee");
+    long cy = registerPerson("Cy", "Ode");
+    for (long person : new long[] {ann, cy}) {
+      ConcernRoleKey personKey = new ConcernRoleKey();
+      personKey.concernRoleID = person;
+      EvidenceIssueDetails issue = new EvidenceIssueDetails();
+      issue.caseID = PDCUtilFactory.newInstance().getPDCCaseIDCaseParticipantRoleID(personKey)
+        .caseID;
+      issue.issue = "unverified " + person;
+      TableStore.insert("EvidenceIssue", issue, "");
+      IncomingBusinessObjectDetails incoming = new IncomingBusinessObjectDetails();
+      incoming.caseID = issue.caseID;
+      incoming.businessObject = "payslip " + person;
+      TableStore.insert("IncomingBusinessObject", incoming, "");
+    }
     PDCParticipantKey key = new PDCParticipantKey();
     key.concernRoleID = ann;
-    assertNotNull(PDCEvidenceFactory.newInstance().listIssuesForPDC(key));
-    assertNotNull(PDCEvidenceFactory.newInstance().getIncomingBusinessObjectDetailsList(key));
+    EvidenceIssuesDetailsList issues = PDCEvidenceFactory.newInstance().listIssuesForPDC(key);
+    assertEquals(1, issues.dtls.size());
+    assertEquals("unverified " + ann, issues.dtls.item(0).issue);
+    IncomingBusinessObjectDetailsList incoming =
+      PDCEvidenceFactory.newInstance().getIncomingBusinessObjectDetailsList(key);
+    assertEquals(1, incoming.dtls.size());
+    assertEquals("payslip " + ann, incoming.dtls.item(0).businessObject);
 
     pdc(false);
     key.concernRoleID = registerPerson("Bob", "Kerr");

@@ -9,6 +9,7 @@ import norvora.codetable.EVIDENCEDESCRIPTORSTATUS;
 import norvora.core.facade.infrastructure.intf.Evidence;
 import norvora.core.facade.infrastructure.struct.CaseIDEvdTypeAndDateRange;
 import norvora.core.facade.infrastructure.struct.CaseKey;
+import norvora.core.facade.infrastructure.struct.EvidenceIssueDetails;
 import norvora.core.facade.infrastructure.struct.EvidenceIssuesDetailsList;
 import norvora.core.facade.infrastructure.struct.EvidenceParticipantDtls;
 import norvora.core.facade.infrastructure.struct.EvidenceTypeDetails;
@@ -74,10 +75,12 @@ public final class EvidenceFactory {
       return list(key.caseID, codes(types), Date.kZeroDate, true, 0);
     }
 
-    /** This host keeps no evidence issues. */
+    /** The issues recorded against the case, in table EvidenceIssue. */
     @Override
     public EvidenceIssuesDetailsList listIssuesForCase(norvora.core.struct.CaseKey key) {
-      return new EvidenceIssuesDetailsList();
+      EvidenceIssuesDetailsList result = new EvidenceIssuesDetailsList();
+      TableStore.fill(result, TableStore.find("EvidenceIssue", key, EvidenceIssueDetails.class));
+      return result;
     }
 
     private static List<String> codes(EvidenceTypeList types) {
