@@ -20,8 +20,8 @@ import norvora.util.type.DateTime;
 
 /**
  * The chunks of a run are rows of table BatchProcessChunk. Each record runs in a transaction of
- * its own (fresh scope objects and messages); a record that throws is a skipped record; a chunk
- * whose skipped-record handling or result throws stays unprocessed.
+ * its own; a record that throws is a skipped record and leaves nothing behind; a chunk whose
+ * skipped-record handling or result throws (in a transaction of its own) stays unprocessed.
  */
 public class BatchStreamHelper {
 
@@ -64,7 +64,6 @@ public class BatchStreamHelper {
     BatchProcessDtls batchProcessDtls = new BatchProcessDtls();
     batchProcessDtls.startDateTime = startTime;
     main.sendBatchReport(instanceID, batchProcessDtls, processed, unprocessed);
-    TransactionInfo.reset();
   }
 
   /** Processes the run's chunks that are not processed yet. */
@@ -78,27 +77,28 @@ public class BatchStreamHelper {
       }
       BatchProcessingSkippedRecordList skipped = new BatchProcessingSkippedRecordList();
       for (BatchProcessingID id : chunk.recordIDList.dtls) {
-        TransactionInfo.reset();
         try {
-          BatchProcessingSkippedRecord record = stream.processRecord(id, chunk.parameters);
+          BatchProcessingSkippedRecord record =
+            TransactionInfo.run(true, () -> stream.processRecord(id, chunk.parameters));
           if (record != null) {
             skipped.dtls.addRef(record);
           }
-        } catch (AppException | InformationalException | RuntimeException e) {
+        } catch (Exception e) {
           BatchProcessingSkippedRecord record = new BatchProcessingSkippedRecord();
           record.recordID = id.recordID;
           record.errorMessage = String.valueOf(e.getMessage());
           skipped.dtls.addRef(record);
         }
       }
-      TransactionInfo.reset();
       try {
-        if (!skipped.dtls.isEmpty()) {
-          stream.processSkippedCases(skipped);
-        }
-        chunk.resultSummary = stream.getChunkResult(skipped.dtls.size());
+        chunk.resultSummary = TransactionInfo.run(true, () -> {
+          if (!skipped.dtls.isEmpty()) {
+            stream.processSkippedCases(skipped);
+          }
+          return stream.getChunkResult(skipped.dtls.size());
+        });
         chunk.processedInd = true;
-      } catch (AppException | InformationalException | RuntimeException e) {
+      } catch (Exception e) {
         chunk.resultSummary = String.valueOf(e.getMessage());
       }
       BatchProcessChunkKey chunkKey = new BatchProcessChunkKey();

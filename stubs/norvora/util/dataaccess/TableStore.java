@@ -8,12 +8,23 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import norvora.util.type.DateTime;
 import norvora.util.type.ValueList;
 import norvora.util.type.struct.Struct;
 
 public final class TableStore {
 
-  private static final Map<String, List<Object>> tables = new HashMap<String, List<Object>>();
+  /** A stored row and when it was last written; a write replaces it, so snapshots can share it. */
+  private static final class Row {
+    final Object data;
+    final DateTime written = DateTime.getCurrentDateTime();
+
+    Row(Object data) {
+      this.data = data;
+    }
+  }
+
+  private static Map<String, List<Row>> tables = new HashMap<String, List<Row>>();
 
   private static long lastID = 100L;
 
@@ -25,12 +36,25 @@ public final class TableStore {
     tables.clear();
   }
 
+  /** The tables as they stand now, for {@link #restore}. */
+  public static synchronized Object snapshot() {
+    Map<String, List<Row>> copy = new HashMap<String, List<Row>>();
+    tables.forEach((name, rows) -> copy.put(name, new ArrayList<Row>(rows)));
+    return copy;
+  }
+
+  /** Puts the tables back as they stood at the snapshot. */
+  @SuppressWarnings("unchecked")
+  public static synchronized void restore(Object snapshot) {
+    tables = (Map<String, List<Row>>) snapshot;
+  }
+
   public static synchronized long nextID() {
     return ++lastID;
   }
 
-  private static List<Object> table(String name) {
-    return tables.computeIfAbsent(name, n -> new ArrayList<Object>());
+  private static List<Row> table(String name) {
+    return tables.computeIfAbsent(name, n -> new ArrayList<Row>());
   }
 
   /**
@@ -48,15 +72,21 @@ public final class TableStore {
         throw new IllegalStateException(e);
       }
     }
-    table(tableName).add(Struct.copyOf(row, row.getClass()));
+    table(tableName).add(new Row(Struct.copyOf(row, row.getClass())));
   }
 
   /** Copies, as resultClass, of the rows whose same-named fields equal every field of key. */
   public static synchronized <T> List<T> find(String tableName, Object key, Class<T> resultClass) {
+    return find(tableName, key, resultClass, null);
+  }
+
+  /** As find, of the rows last written up to the time given (any time when null). */
+  public static synchronized <T> List<T> find(String tableName, Object key, Class<T> resultClass,
+    DateTime writtenBy) {
     List<T> result = new ArrayList<T>();
-    for (Object row : table(tableName)) {
-      if (matches(row, key)) {
-        result.add(resultClass.cast(Struct.copyOf(row, resultClass)));
+    for (Row row : table(tableName)) {
+      if (matches(row.data, key) && (writtenBy == null || !row.written.after(writtenBy))) {
+        result.add(resultClass.cast(Struct.copyOf(row.data, resultClass)));
       }
     }
     return result;
@@ -70,8 +100,11 @@ public final class TableStore {
   /** Replaces the fields of the matching rows with those of dtls; versionNo goes up. */
   public static synchronized int modify(String tableName, Object key, Object dtls) {
     int count = 0;
-    for (Object row : table(tableName)) {
-      if (matches(row, key)) {
+    List<Row> rows = table(tableName);
+    for (int i = 0; i < rows.size(); i++) {
+      if (matches(rows.get(i).data, key)) {
+        Object row = Struct.copyOf(rows.get(i).data, rows.get(i).data.getClass());
+        rows.set(i, new Row(row));
         Field version = field(row, "versionNo");
         try {
           int versionNo = version == null ? 0 : version.getInt(row);
@@ -89,9 +122,9 @@ public final class TableStore {
   }
 
   public static synchronized int remove(String tableName, Object key) {
-    List<Object> rows = table(tableName);
+    List<Row> rows = table(tableName);
     int before = rows.size();
-    rows.removeIf(row -> matches(row, key));
+    rows.removeIf(row -> matches(row.data, key));
     return before - rows.size();
   }
 

@@ -245,6 +245,18 @@ class AddressIdentityJobsTest extends PDCTestBase {
       cancel.versionNo = nameRow(alias).versionNo;
       PDCAlternateNameFactory.newInstance().cancel(cancel);
       assertEquals(RECORDSTATUS.CANCELLED, nameRow(alias).nameStatus);
+      if (on) {
+        // the refused cancel of the registered name changes nothing: it stays modifiable
+        cancel.alternateNameID = registered;
+        cancel.versionNo = nameRow(registered).versionNo;
+        fails("ERR_NAME_FV_REG_NAME_DELETE", () -> PDCAlternateNameFactory.newInstance().cancel(cancel));
+        ParticipantAlternateNameDetails rename = name(person, ALTERNATENAMETYPE.REGISTERED, "Ida", "Reay");
+        rename.alternateNameID = registered;
+        rename.nameStatus = RECORDSTATUS.NORMAL;
+        rename.versionNo = nameRow(registered).versionNo;
+        PDCAlternateNameFactory.newInstance().modify(rename);
+        assertEquals("Ida Reay", nameRow(registered).fullName);
+      }
     }
     long person = registerPerson("Jo", "Kay");
     fails("ERR_PERSON_XFV_FORENAME_OR_SURNAME_EMPTY", () -> PDCAlternateNameFactory.newInstance()

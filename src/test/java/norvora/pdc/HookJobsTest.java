@@ -2,7 +2,7 @@ package norvora.pdc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.inject.Injector;
@@ -11,7 +11,6 @@ import com.google.inject.TypeLiteral;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.TreeSet;
 import javax.xml.parsers.DocumentBuilderFactory;
 import norvora.codetable.CASESTATUS;
 import norvora.codetable.CASETYPECODE;
@@ -121,19 +120,20 @@ class HookJobsTest extends PDCTestBase {
   }
 
   @Test
-  void ignorePrecedentsRegistersOneQuietPreCommitAction() throws Exception {
+  void ignorePrecedentsActionRunsWhenTheCallThatSetItReturns() throws Exception {
     // package-private in norvora.pdc.impl (the conversion stream makes one): built as Guice does
     Object handler =
       injector.getInstance(Class.forName("norvora.pdc.impl.PDCIgnorePrecedentsHandler"));
     java.lang.reflect.Method set = handler.getClass().getMethod("setIgnorePrecedents");
     set.setAccessible(true);
-    set.invoke(handler);
     PrecedentChangeSetTracker tracker = injector.getInstance(PrecedentChangeSetTracker.class);
-    PrecedentChangeSetPreCommitAction action = tracker.getPrecedentChangeSetPreCommitAction();
-    assertNotNull(action);
-    action.process(new TreeSet<>());
-    set.invoke(handler);
-    assertSame(action, tracker.getPrecedentChangeSetPreCommitAction());
+    PrecedentChangeSetPreCommitAction pending = TransactionInfo.run(false, () -> {
+      set.invoke(handler);
+      set.invoke(handler);
+      return tracker.getPrecedentChangeSetPreCommitAction();
+    });
+    assertNotNull(pending);
+    assertNull(tracker.getPrecedentChangeSetPreCommitAction());
   }
 
   @Test

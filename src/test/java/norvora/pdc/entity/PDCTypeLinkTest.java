@@ -41,21 +41,20 @@ class PDCTypeLinkTest {
   }
 
   @Test
-  void emptyAndDuplicateTypeCodesAreReported() throws Exception {
+  void emptyAndDuplicateTypeCodesAreRefusedAndLeaveNoRow() throws Exception {
     PDCTypeLink link = PDCTypeLinkFactory.newInstance();
     PDCTypeLinkDtls dtls = new PDCTypeLinkDtls();
-    link.insert(dtls);
     InformationalException empty = assertThrows(InformationalException.class,
-      () -> TransactionInfo.getInformationalManager().failOperation());
+      () -> link.insert(dtls));
     assertTrue(empty.getMessage().contains("ERR_PDC_TYPE_LINK_FV_TYPE_EMPTY"));
+    assertTrue(TableStore.all("PDCTypeLink", PDCTypeLinkDtls.class).isEmpty());
 
     dtls.typeCode = "PDCT2";
     link.insert(dtls);
-    TransactionInfo.getInformationalManager().failOperation();
     dtls.pdcTypeID = 0L;
-    link.insert(dtls);
     InformationalException duplicate = assertThrows(InformationalException.class,
-      () -> TransactionInfo.getInformationalManager().failOperation());
+      () -> link.insert(dtls));
     assertTrue(duplicate.getMessage().contains("ERR_PDC_TYPE_LINK_XRV_TYPE_EXISTS"));
+    assertEquals(1, TableStore.all("PDCTypeLink", PDCTypeLinkDtls.class).size());
   }
 }
