@@ -11,6 +11,7 @@ import norvora.core.struct.ConcernRoleDtls;
 import norvora.core.struct.ConcernRoleKey;
 import norvora.core.struct.ConcernRoleKeyList;
 import norvora.core.struct.ConcernRoleLastWrittenRMKey;
+import norvora.util.dataaccess.TableStore;
 import norvora.util.persistence.HostEntities;
 
 public final class ConcernRoleSearches {
@@ -37,14 +38,11 @@ public final class ConcernRoleSearches {
     return key;
   }
 
-  /**
-   * The concern roles that have a participant data case. The store keeps no time of writing,
-   * so every such concern role counts as last written by the time given.
-   */
+  /** The concern roles with a participant data case, last written up to the time given. */
   public ConcernRoleKeyList searchPDCConcernRolesByLastWritten(ConcernRoleLastWrittenRMKey k) {
     ConcernRoleKeyList list = new ConcernRoleKeyList();
-    for (ConcernRoleDtls concernRole : HostEntities.find(ConcernRole.class, null,
-      ConcernRoleDtls.class)) {
+    for (ConcernRoleDtls concernRole : TableStore.find(ConcernRole.class.getSimpleName(), null,
+      ConcernRoleDtls.class, k.lastWritten)) {
       if (hasPDC(concernRole.concernRoleID)) {
         list.dtls.addRef(key(concernRole.concernRoleID));
       }

@@ -49,6 +49,7 @@ import norvora.pdc.struct.ResetPDCConversionOnModifyResult;
 import norvora.util.dataaccess.TableStore;
 import norvora.util.exception.AppException;
 import norvora.util.type.Date;
+import norvora.util.type.DateTime;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 19 (PDC conversion batch) and 20 (reset PDC conversion on modify batch). */
@@ -217,6 +218,11 @@ class BatchJobsTest extends PDCTestBase {
   void resetBatchRemovesPDCEvidenceCancelsCaseAndAllowsReconversion() throws Exception {
     long ann = registerPerson("Ann", "Lee");
     long annCase = pdcCase(ann);
+    assertFalse(activeTypes(annCase).isEmpty());
+    ResetPDCConversionOnModifyKey past = new ResetPDCConversionOnModifyKey();
+    past.lastWrittenDateTime = new DateTime(Date.fromISO8601("2000-01-01"));
+    ResetPDCConversionOnModifyFactory.newInstance().process(past);
+    assertTrue(lastReport().contains("INF_RECORDS_RESET 0"), lastReport());
     assertFalse(activeTypes(annCase).isEmpty());
 
     ResetPDCConversionOnModifyFactory.newInstance().process(new ResetPDCConversionOnModifyKey());
