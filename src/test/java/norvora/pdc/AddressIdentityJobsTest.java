@@ -38,6 +38,7 @@ import norvora.core.struct.ConcernRoleAlternateIDDtls;
 import norvora.core.struct.ConcernRoleAlternateIDKey;
 import norvora.core.struct.ConcernRoleDtls;
 import norvora.core.struct.ConcernRoleKey;
+import norvora.core.struct.PersonDtls;
 import norvora.core.struct.PersonKey;
 import norvora.dynamicevidence.impl.DynamicEvidenceDataDetails;
 import norvora.message.GENERALCONCERN;
@@ -189,6 +190,7 @@ class AddressIdentityJobsTest extends PDCTestBase {
       PDCAlternateIDFactory.newInstance().modify(modify);
       assertEquals("P2" + on, alternateIDRow(passport).alternateID);
       assertEquals("P2" + on, role(person).primaryAlternateID);
+      assertEquals("P2" + on, personRow(person).primaryAlternateID);
 
       CancelConcernRoleAltIDKey cancel = new CancelConcernRoleAltIDKey();
       cancel.concernRoleAlternateID = passport;
@@ -340,6 +342,12 @@ class AddressIdentityJobsTest extends PDCTestBase {
       }
     }
     throw new AssertionError("no concern role address for address " + addressID);
+  }
+
+  private static PersonDtls personRow(long id) throws Exception {
+    PersonKey k = new PersonKey();
+    k.concernRoleID = id;
+    return PersonFactory.newInstance().read(k);
   }
 
   private static ConcernRoleDtls role(long id) throws Exception {

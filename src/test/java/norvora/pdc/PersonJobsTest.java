@@ -373,7 +373,7 @@ class PersonJobsTest extends PDCTestBase {
     InformationalException notPerson = assertThrows(InformationalException.class,
       () -> ParticipantDataCaseFactory.newInstance().createParticipantDataCase(
         roleKey(employer.concernRoleID)));
-    assertTrue(notPerson.getMessage().contains("ERR_PDC_FV_CREATE_CONCERN_ROLE_TYPE_INVALID"),
+    assertTrue(notPerson.getMessage().contains("ERR_PDC_FV_CREATE_CONCERN_ROLE_TYPE_INVALID Employer"),
       notPerson.getMessage());
   }
 }

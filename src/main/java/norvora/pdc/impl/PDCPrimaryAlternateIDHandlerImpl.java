@@ -167,9 +167,8 @@ class PDCPrimaryAlternateIDHandlerImpl implements PDCPrimaryAlternateIDHandler {
 
         // The primary is stored as the alternate ID value, not the record key. The selection below
         // also matches the current primary by value.
-        concernRoleDtls.primaryAlternateID = concernRoleAlternateIDDtls.alternateID;
-        // update concern role
-        concernRoleObj.pdcModify(concernRoleKey, concernRoleDtls);
+        // update concern role and participant
+        modifyConcernRoleAndParticipant(concernRoleKey, concernRoleAlternateIDDtls.alternateID);
 
         // switch off 'preferred' attribute on the evidence of same type
         TransactionInfo.setFacadeScopeObject(PDCEvents.class.getName(),
@@ -267,7 +266,7 @@ class PDCPrimaryAlternateIDHandlerImpl implements PDCPrimaryAlternateIDHandler {
           // is a passport number and an insurance number is added, so the primary becomes the
           // insurance number. A second driver's licence with the same start date as the current
           // one changes nothing.
-          modifyConcernRoleAndParticipant(concernRoleKey,newPrimaryAlternateID);
+          modifyConcernRoleAndParticipant(concernRoleKey,newPrimaryAlternateID.getAlternateID());
       }   
       
     }
@@ -427,7 +426,7 @@ class PDCPrimaryAlternateIDHandlerImpl implements PDCPrimaryAlternateIDHandler {
    * @throws InformationalException
    */
   private void modifyConcernRoleAndParticipant(ConcernRoleKey concernRoleKey,
-      SortedAlternateID newPrimaryAlternateID)
+      String newPrimaryAlternateID)
       throws AppException, InformationalException {
 
     // read details of the participant
@@ -436,7 +435,7 @@ class PDCPrimaryAlternateIDHandlerImpl implements PDCPrimaryAlternateIDHandler {
     final ConcernRoleDtls concernRoleDtls = ConcernRoleFactory
         .newInstance().read(concernRoleKey);
 
-    concernRoleDtls.primaryAlternateID = newPrimaryAlternateID.getAlternateID();
+    concernRoleDtls.primaryAlternateID = newPrimaryAlternateID;
 
     concernRoleObj.pdcModify(concernRoleKey, concernRoleDtls);
 
@@ -452,7 +451,7 @@ class PDCPrimaryAlternateIDHandlerImpl implements PDCPrimaryAlternateIDHandler {
 
       final PersonDtls personDtls = PersonFactory.newInstance().read(personKey);
 
-      personDtls.primaryAlternateID = newPrimaryAlternateID.getAlternateID();
+      personDtls.primaryAlternateID = newPrimaryAlternateID;
 
       personObj.pdcModify(personKey, personDtls);
 
@@ -468,7 +467,7 @@ class PDCPrimaryAlternateIDHandlerImpl implements PDCPrimaryAlternateIDHandler {
       final ProspectPersonDtls prospectPersonDtls = ProspectPersonFactory
           .newInstance().read(prospectPersonKey);
 
-      prospectPersonDtls.primaryAlternateID = newPrimaryAlternateID.getAlternateID();
+      prospectPersonDtls.primaryAlternateID = newPrimaryAlternateID;
 
       prospectPersonObj.pdcModify(prospectPersonKey, prospectPersonDtls);
     }

@@ -11,7 +11,6 @@ import norvora.codetable.CASETYPECODE;
 import norvora.codetable.CONCERNROLETYPE;
 import norvora.codetable.CURRENCY;
 import norvora.codetable.METHODOFDELIVERY;
-import norvora.codetable.ORGOBJECTTYPE;
 import norvora.core.fact.CaseHeaderFactory;
 import norvora.core.fact.ConcernRoleFactory;
 import norvora.core.fact.UniqueIDFactory;
@@ -110,7 +109,7 @@ public abstract class ParticipantDataCase extends
             .arg(
               CodetableUtil
                 .getCodetableDescription(
-                  ORGOBJECTTYPE.TABLENAME,
+                  CONCERNROLETYPE.TABLENAME,
                   concernRoleTypeDetails.concernRoleType)),
           "",
           InformationalElement.InformationalType.kError, "a", 0);
@@ -283,7 +282,7 @@ public abstract class ParticipantDataCase extends
             .arg(
               CodetableUtil
                 .getCodetableDescription(
-                  ORGOBJECTTYPE.TABLENAME,
+                  CONCERNROLETYPE.TABLENAME,
                   concernRoleTypeDetails.concernRoleType)),
           "",
           InformationalElement.InformationalType.kError, "a", 0);
