@@ -4,9 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.google.inject.Key;
-import com.google.inject.TypeLiteral;
-import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import norvora.codetable.ALTERNATENAMETYPE;
@@ -19,13 +18,11 @@ import norvora.core.fact.ConcernRoleAddressFactory;
 import norvora.core.fact.ConcernRoleAlternateIDFactory;
 import norvora.core.fact.ConcernRoleFactory;
 import norvora.core.fact.PersonFactory;
+import norvora.core.sl.infrastructure.entity.struct.EvidenceDescriptorKey;
 import norvora.core.sl.infrastructure.fact.EvidenceControllerFactory;
 import norvora.core.sl.infrastructure.impl.EvidenceControllerInterface;
-import norvora.core.sl.infrastructure.impl.MultiEvidenceFilters;
-import norvora.core.sl.infrastructure.impl.MultiEvidenceFiltersImpl;
 import norvora.core.sl.infrastructure.struct.ECActiveEvidenceDtls;
 import norvora.core.sl.infrastructure.struct.EIEvidenceKey;
-import norvora.core.sl.struct.MultiEvidenceDtls;
 import norvora.core.struct.AddressKey;
 import norvora.core.struct.AlternateNameDtls;
 import norvora.core.struct.AlternateNameKey;
@@ -40,7 +37,6 @@ import norvora.core.struct.ConcernRoleDtls;
 import norvora.core.struct.ConcernRoleKey;
 import norvora.core.struct.PersonKey;
 import norvora.dynamicevidence.impl.DynamicEvidenceDataDetails;
-import norvora.message.GENERALCONCERN;
 import norvora.pdc.fact.PDCAddressFactory;
 import norvora.pdc.fact.PDCAlternateIDFactory;
 import norvora.pdc.fact.PDCAlternateNameFactory;
@@ -50,9 +46,6 @@ import norvora.pdc.struct.CancelParticipantAddressDetails;
 import norvora.pdc.struct.ParticipantAddressDetails;
 import norvora.pdc.struct.ParticipantAlternateIDDetails;
 import norvora.pdc.struct.ParticipantAlternateNameDetails;
-import norvora.util.exception.InformationalElement.InformationalType;
-import norvora.util.exception.LocalisableString;
-import norvora.util.persistence.GuiceWrapper;
 import norvora.util.transaction.TransactionInfo;
 import norvora.util.type.Date;
 import org.junit.jupiter.api.Test;
@@ -137,36 +130,29 @@ class AddressIdentityJobsTest extends PDCTestBase {
     fails("ERR_ADDRESS_FV_MODIFY_PRIMARY_ADDRESS_ID", () -> PDCAddressFactory.newInstance().modify(unprimary));
   }
 
-  /** Activation validates unless broker and suppress flags are both set; filter keeps one type. */
+  /** Activation validates unless broker and suppress flags are both set; lists keep one type. */
   @Test
   void addressValidationHandlerAndMultiEvidenceFilter() throws Exception {
     long person = registerPerson("Fay", "Gill");
-    TransactionInfo.getInformationalManager().addInformationalMsg(
-      new LocalisableString(GENERALCONCERN.ERR_ADDRESS_FV_TYPE_EMPTY), "", InformationalType.kError);
-    ParticipantAddressDetails mailing = address(person, CONCERNROLEADDRESSTYPE.MAILING, "1 Oak St", false);
+    ParticipantAddressDetails ended = address(person, CONCERNROLEADDRESSTYPE.MAILING, "1 Oak St", false);
+    ended.endDate = Date.getCurrentDate().addDays(-1);
     TransactionInfo.setFacadeScopeObject("norvora.evidencebroker.sl.impl.EvidenceBrokerDP", true);
-    fails("ERR_ADDRESS_FV_TYPE_EMPTY", () -> PDCAddressFactory.newInstance().insert(mailing));
+    fails("ERR_GENERAL_XFV_FROM_DATE_TO_DATE", () -> PDCAddressFactory.newInstance().insert(ended));
     TransactionInfo.setFacadeScopeObject("ShouldSuppressEvidenceActivationValidations", true);
-    long key = PDCAddressFactory.newInstance().insert(mailing).concernRoleAddressID;
+    long key = PDCAddressFactory.newInstance().insert(ended).concernRoleAddressID;
     assertEquals(RECORDSTATUS.NORMAL, roleAddress(key).statusCode);
 
-    MultiEvidenceFilters filters = GuiceWrapper.getInjector().getInstance(Key.get(
-      new TypeLiteral<Map<String, MultiEvidenceFilters>>() { })).get(PDCConst.PDCADDRESS);
-    java.lang.reflect.Field current = MultiEvidenceFiltersImpl.class.getDeclaredField("currentEvidence");
-    current.setAccessible(true);
-    Method exclude = filters.getClass().getDeclaredMethod("excludeEvidenceFromMultiModify",
-      MultiEvidenceDtls.class);
-    exclude.setAccessible(true);
-    Map<String, ECActiveEvidenceDtls> active = activeAddresses(person);
-    current.set(filters, evidence(active.get(CONCERNROLEADDRESSTYPE.MAILING)));
-    Map<String, Boolean> excluded = new TreeMap<>();
-    for (Map.Entry<String, ECActiveEvidenceDtls> e : active.entrySet()) {
-      MultiEvidenceDtls dtls = new MultiEvidenceDtls();
-      dtls.evidenceDescriptorID = e.getValue().evidenceDescriptorID;
-      excluded.put(e.getKey(), (Boolean) exclude.invoke(filters, dtls));
+    // a mailing address is offered for modifying with the other mailing one, not the private one
+    PDCAddressFactory.newInstance().insert(address(person, CONCERNROLEADDRESSTYPE.MAILING, "2 Elm St", false));
+    EvidenceDescriptorKey mailing = new EvidenceDescriptorKey();
+    mailing.evidenceDescriptorID =
+      activeAddresses(person).get(CONCERNROLEADDRESSTYPE.MAILING).evidenceDescriptorID;
+    List<String> fellows = new ArrayList<>();
+    for (ECActiveEvidenceDtls e : ((EvidenceControllerInterface) EvidenceControllerFactory
+      .newInstance()).listMultiModify(mailing).dtls) {
+      fellows.add(evidence(e).getAttribute("addressType").getValue());
     }
-    assertEquals(Map.of(CONCERNROLEADDRESSTYPE.MAILING, false, CONCERNROLEADDRESSTYPE.PRIVATE, true),
-      excluded);
+    assertEquals(List.of(CONCERNROLEADDRESSTYPE.MAILING), fellows);
   }
 
   @Test

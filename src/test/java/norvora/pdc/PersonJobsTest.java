@@ -232,7 +232,7 @@ class PersonJobsTest extends PDCTestBase {
     p.dateOfBirth = Date.fromISO8601("1975-11-30");
     p.registrationDate = Date.getCurrentDate();
     change.accept(p);
-    AppException e = assertThrows(AppException.class,
+    Exception e = assertThrows(Exception.class,
       () -> PDCPersonFactory.newInstance().registerPerson(details));
     assertEquals(roles, TableStore.all("ConcernRole", ConcernRoleDtls.class).size());
     return e.getMessage();
@@ -255,6 +255,10 @@ class PersonJobsTest extends PDCTestBase {
       registrationFails(p -> p.dateOfDeath = Date.fromISO8601("1970-01-01")));
     assertEquals("BPOMAINTAINCONCERNROLEPHONE.ERR_CONCERNROLEPHONE_XFV_PHONETYPE_PHONENUMBER",
       registrationFails(p -> p.phoneNumber = "7654321"));
+
+    pdc(true);
+    assertEquals("BPOMAINTAINPERSONNAMESASSISTANT.ERR_PERSON_XFV_FORENAME_OR_SURNAME_EMPTY",
+      registrationFails(p -> p.surname = ""));
   }
 
   @Test

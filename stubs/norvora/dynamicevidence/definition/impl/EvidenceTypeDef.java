@@ -2,7 +2,9 @@
 package norvora.dynamicevidence.definition.impl;
 
 import java.util.List;
+import java.util.Map;
 import norvora.codetable.impl.CASEEVIDENCEEntry;
+import norvora.util.exception.CatEntry;
 
 public class EvidenceTypeDef {
 
@@ -14,11 +16,12 @@ public class EvidenceTypeDef {
 
   private final EvidenceTypeVersionDef version;
 
-  EvidenceTypeDef(long id, String code, String name, List<Attribute> attributes) {
+  EvidenceTypeDef(long id, String code, String name, List<Attribute> attributes,
+    Map<String, CatEntry> mandatory, List<String> dates) {
     this.id = id;
     this.code = code;
     this.name = name;
-    this.version = new EvidenceTypeVersionDef(this, attributes);
+    this.version = new EvidenceTypeVersionDef(this, attributes, mandatory, dates);
   }
 
   public long getID() {

@@ -4,11 +4,13 @@ package norvora.dynamicevidence.definition.impl;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import norvora.util.exception.CatEntry;
 import norvora.util.exception.RecordNotFoundException;
 
 public class EvidenceTypeDefDAO {
@@ -67,7 +69,12 @@ public class EvidenceTypeDefDAO {
           attributes.add("RELATEDCP".equals(parts[1]) ? new RelatedCaseParticipantAttribute(parts[0])
             : new Attribute(parts[0], parts[1], parts.length > 2 ? parts[2] : ""));
         }
-        types.put(owner, new EvidenceTypeDef(types.size() + 1, owner, p.getProperty(key), attributes));
+        Map<String, CatEntry> mandatory = new LinkedHashMap<String, CatEntry>();
+        for (String text : items(p, owner + ".mandatory")) {
+          mandatory.put(text.split("=")[0], message(text.split("=")[1]));
+        }
+        types.put(owner, new EvidenceTypeDef(types.size() + 1, owner, p.getProperty(key), attributes,
+          mandatory, items(p, owner + ".dates")));
       } else if (key.endsWith(".evidenceTypes")) {
         List<String> codes = new ArrayList<String>();
         for (String code : p.getProperty(key).split(",")) {
@@ -75,6 +82,22 @@ public class EvidenceTypeDefDAO {
         }
         links.put(owner, codes);
       }
+    }
+  }
+
+  /** The comma-separated items of a property, none when it is absent. */
+  private static List<String> items(Properties p, String key) {
+    String value = p.getProperty(key, "").trim();
+    return value.isEmpty() ? List.of() : Arrays.asList(value.split("\\s*,\\s*"));
+  }
+
+  /** The catalogue entry named CATALOGUE.ENTRY, a constant of norvora.message.CATALOGUE. */
+  private static CatEntry message(String name) {
+    try {
+      return (CatEntry) Class.forName("norvora.message." + name.substring(0, name.indexOf('.')))
+        .getField(name.substring(name.indexOf('.') + 1)).get(null);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(kDefinitionsFile + ": no message " + name, e);
     }
   }
 }

@@ -1,9 +1,11 @@
-// Stand-in for the host platform: the one version of an evidence type, holding its attributes.
+// Stand-in for the host platform: the one version of an evidence type, holding its attributes and their rules.
 package norvora.dynamicevidence.definition.impl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import norvora.dynamicevidence.codetable.impl.DE_DATATYPEEntry;
+import norvora.util.exception.CatEntry;
 
 public class EvidenceTypeVersionDef {
 
@@ -11,13 +13,30 @@ public class EvidenceTypeVersionDef {
 
   private final List<Attribute> attributes;
 
-  EvidenceTypeVersionDef(EvidenceTypeDef evidenceTypeDef, List<Attribute> attributes) {
+  private final Map<String, CatEntry> mandatory;
+
+  private final List<String> dates;
+
+  EvidenceTypeVersionDef(EvidenceTypeDef evidenceTypeDef, List<Attribute> attributes,
+    Map<String, CatEntry> mandatory, List<String> dates) {
     this.evidenceTypeDef = evidenceTypeDef;
     this.attributes = attributes;
+    this.mandatory = mandatory;
+    this.dates = dates;
   }
 
   public EvidenceTypeDef getEvidenceTypeDef() {
     return evidenceTypeDef;
+  }
+
+  /** The attributes that must be filled, each with the message raised when it is not. */
+  public Map<String, CatEntry> getMandatoryAttributes() {
+    return mandatory;
+  }
+
+  /** The from and to date attributes (none when the type has no such pair). */
+  public List<String> getFromToDates() {
+    return dates;
   }
 
   /** Every attribute, in the order the definition lists them. */

@@ -1,4 +1,4 @@
-// Stand-in for the host platform: the evidence controller: descriptors and evidence objects on the table store, activation and its events.
+// Stand-in for the host platform: the evidence controller: descriptors and evidence objects on the table store, validation, activation and its events, multi-record lists.
 package norvora.core.sl.infrastructure.impl;
 
 import com.google.inject.Binding;
@@ -25,16 +25,21 @@ import norvora.core.sl.infrastructure.struct.ECActiveEvidenceDtls;
 import norvora.core.sl.infrastructure.struct.ECActiveEvidenceDtlsList;
 import norvora.core.sl.infrastructure.struct.EIEvidenceKey;
 import norvora.core.sl.infrastructure.struct.EvidenceKey;
+import norvora.core.sl.struct.MultiEvidenceDtls;
 import norvora.core.struct.CaseHeaderKey;
 import norvora.core.struct.CaseKey;
+import norvora.dynamicevidence.definition.impl.EvidenceTypeVersionDef;
 import norvora.dynamicevidence.impl.DynamicEvidenceDataDetails;
+import norvora.message.GENERAL;
 import norvora.pdc.impl.PDCEvents;
 import norvora.util.dataaccess.TableStore;
 import norvora.util.exception.AppException;
+import norvora.util.exception.CatEntry;
 import norvora.util.exception.InformationalException;
 import norvora.util.exception.RecordNotFoundException;
 import norvora.util.persistence.GuiceWrapper;
 import norvora.util.transaction.TransactionInfo;
+import norvora.util.type.Date;
 import norvora.util.type.DateTime;
 import norvora.util.type.struct.Struct;
 
@@ -45,6 +50,8 @@ import norvora.util.type.struct.Struct;
  * A change starts in edit and is activated when the EvidenceActivation of the case's type says so
  * (evidence of no case, i.e. participant evidence, at once): validated, made active (superseding
  * the version it replaces) and announced to the type's EvidenceEventsListener and every PDCEvents.
+ * The lists of a record's fellows to modify or discard with it go through the type's
+ * MultiEvidenceFilters.
  */
 public class EvidenceControllerInterface implements EvidenceController {
 
@@ -220,6 +227,46 @@ public class EvidenceControllerInterface implements EvidenceController {
     return result;
   }
 
+  /** The case's other active records of the record's type offered to be modified with it. */
+  public ECActiveEvidenceDtlsList listMultiModify(EvidenceDescriptorKey key)
+    throws AppException, InformationalException {
+    return listFellows(key, true);
+  }
+
+  /** The case's other active records of the record's type offered to be discarded with it. */
+  public ECActiveEvidenceDtlsList listMultiDiscard(EvidenceDescriptorKey key)
+    throws AppException, InformationalException {
+    return listFellows(key, false);
+  }
+
+  /** The other active records of the type on the record's case that the type's filters keep. */
+  private ECActiveEvidenceDtlsList listFellows(EvidenceDescriptorKey key, boolean modify)
+    throws AppException, InformationalException {
+    EvidenceDescriptorDtls descriptor = readEvidenceDescriptorDtls(key);
+    MultiEvidenceFiltersImpl filters = (MultiEvidenceFiltersImpl) bound(new TypeLiteral<Map<String,
+      MultiEvidenceFilters>>() { }, Collections.emptyMap()).get(descriptor.evidenceType);
+    if (filters != null) {
+      EIEvidenceKey evidenceKey = new EIEvidenceKey();
+      evidenceKey.evidenceID = descriptor.relatedID;
+      evidenceKey.evidenceType = descriptor.evidenceType;
+      filters.currentEvidence = (DynamicEvidenceDataDetails) readEvidence(evidenceKey).evidenceObject;
+    }
+    CaseKey caseKey = new CaseKey();
+    caseKey.caseID = descriptor.caseID;
+    ECActiveEvidenceDtlsList result = new ECActiveEvidenceDtlsList();
+    for (ECActiveEvidenceDtls other : listActive(caseKey).dtls) {
+      MultiEvidenceDtls fellow = new MultiEvidenceDtls();
+      fellow.evidenceDescriptorID = other.evidenceDescriptorID;
+      if (other.evidenceType.equals(descriptor.evidenceType)
+        && other.evidenceDescriptorID != descriptor.evidenceDescriptorID
+        && (filters == null || !(modify ? filters.excludeEvidenceFromMultiModify(fellow)
+          : filters.excludeEvidenceFromMultiDiscard(fellow)))) {
+        result.dtls.addRef(other);
+      }
+    }
+    return result;
+  }
+
   @Override
   public EvidenceDescriptorDtls getLastInSuccession(SuccessionID key) throws AppException {
     EvidenceDescriptorDtls last = null;
@@ -264,14 +311,16 @@ public class EvidenceControllerInterface implements EvidenceController {
   }
 
   /**
-   * Validates (unless the type's validation handler suppresses it: the transaction must hold no
-   * error), makes the record active, supersedes the previous version and raises the activation.
+   * Validates (unless the type's validation handler suppresses it: the type's rules, and the
+   * transaction must hold no error), makes the record active, supersedes the previous version and
+   * raises the activation.
    */
   private void activate(EvidenceDescriptorDtls descriptor, EvidenceDescriptorDtls previous)
     throws AppException, InformationalException {
     EvidenceValidationHandler handler = bound(new TypeLiteral<Map<String,
       EvidenceValidationHandler>>() { }, Collections.emptyMap()).get(descriptor.evidenceType);
     if (handler == null || !handler.shouldSuppressValidations(descriptor)) {
+      validate(descriptor);
       TransactionInfo.getInformationalManager().failOperation();
     }
     if (previous != null) {
@@ -282,6 +331,35 @@ public class EvidenceControllerInterface implements EvidenceController {
     TableStore.modify(kDescriptors, idKey(descriptor), descriptor);
     raiseActivated(descriptor, previous);
     ReciprocalEvidenceHandler.activated(this, descriptor, previous);
+  }
+
+  /**
+   * Gives the validation manager an error for each rule of the type's definition that the dynamic
+   * evidence breaks: a mandatory attribute left empty, a to date before the from date.
+   */
+  private static void validate(EvidenceDescriptorDtls descriptor) {
+    EIEvidenceKey key = new EIEvidenceKey();
+    key.evidenceID = descriptor.relatedID;
+    key.evidenceType = descriptor.evidenceType;
+    for (EvidenceObject row : TableStore.find(kObjects, key, EvidenceObject.class)) {
+      DynamicEvidenceDataDetails evidence = (DynamicEvidenceDataDetails) row.evidenceObject;
+      EvidenceTypeVersionDef version = evidence.getEvidenceTypeVersionDefinition();
+      ValidationManager manager = ValidationManagerFactory.getManager();
+      for (Map.Entry<String, CatEntry> rule : version.getMandatoryAttributes().entrySet()) {
+        Object value = evidence.getAttributeValue(rule.getKey());
+        if ("".equals(value) || Long.valueOf(0L).equals(value)) {
+          manager.addValidationHelperExceptionWithLookup(new AppException(rule.getValue()), "a", 0);
+        }
+      }
+      List<String> dates = version.getFromToDates();
+      if (!dates.isEmpty()) {
+        Date to = (Date) evidence.getAttributeValue(dates.get(1));
+        if (!to.isZero() && to.before((Date) evidence.getAttributeValue(dates.get(0)))) {
+          manager.addValidationHelperExceptionWithLookup(
+            new AppException(GENERAL.ERR_GENERAL_XFV_FROM_DATE_TO_DATE), "a", 0);
+        }
+      }
+    }
   }
 
   private void cancel(EvidenceDescriptorDtls descriptor)

@@ -11,7 +11,7 @@ import norvora.util.exception.InformationalException;
 
 public abstract class MultiEvidenceFiltersImpl implements MultiEvidenceFilters {
 
-  /** The record being worked on, set by whoever filters a list for it. */
+  /** The record being worked on, set by the controller when it lists the record's fellows. */
   protected DynamicEvidenceDataDetails currentEvidence;
 
   protected boolean excludeEvidenceFromMultiModify(MultiEvidenceDtls evidence) {
