@@ -6,6 +6,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import norvora.util.exception.AppRuntimeException;
+import norvora.util.exception.RecordNotFoundException;
 
 public class PDCEvidenceTypeDefLinkDAO {
 
@@ -19,14 +21,14 @@ public class PDCEvidenceTypeDefLinkDAO {
     return result;
   }
 
-  /** The link with this ID, or null when there is none. */
+  /** The link with this ID; none is a RecordNotFoundException (unchecked here, as callers need). */
   public PDCEvidenceTypeDefLink get(Long id) {
     for (PDCEvidenceTypeDefLink link : all()) {
       if (link.getID().equals(id)) {
         return link;
       }
     }
-    return null;
+    throw new AppRuntimeException(new RecordNotFoundException("PDCEvidenceTypeDefLink"));
   }
 
   /** Every link: for each participant data case type, each evidence type defined for it. */

@@ -33,15 +33,13 @@ public class PDCEvidenceTypeDefLinkAdapter
   public PDCEvidenceTypeDefLinkDtls read(Long id, boolean forUpdate) {
     PDCEvidenceTypeDefLink link = new PDCEvidenceTypeDefLinkDAO().get(id);
     PDCEvidenceTypeDefLinkDtls dtls = new PDCEvidenceTypeDefLinkDtls();
-    if (link != null) {
-      PDCEvidenceTypeKey typeKey = new PDCEvidenceTypeKey();
-      typeKey.typeCode = link.getPDCTypeCode();
-      List<PDCEvidenceTypeDefLinkDtls> typeLinks =
-        TableStore.find("PDCTypeLink", typeKey, PDCEvidenceTypeDefLinkDtls.class);
-      dtls.pdcTypeID = typeLinks.isEmpty() ? 0L : typeLinks.get(0).pdcTypeID;
-      dtls.pdcEvidenceTypeDefLinkID = id;
-      dtls.evidenceTypeDefID = link.getEvidenceTypeDef().getID();
-    }
+    PDCEvidenceTypeKey typeKey = new PDCEvidenceTypeKey();
+    typeKey.typeCode = link.getPDCTypeCode();
+    List<PDCEvidenceTypeDefLinkDtls> typeLinks =
+      TableStore.find("PDCTypeLink", typeKey, PDCEvidenceTypeDefLinkDtls.class);
+    dtls.pdcTypeID = typeLinks.isEmpty() ? 0L : typeLinks.get(0).pdcTypeID;
+    dtls.pdcEvidenceTypeDefLinkID = id;
+    dtls.evidenceTypeDefID = link.getEvidenceTypeDef().getID();
     return dtls;
   }
 
