@@ -1,4 +1,4 @@
-// Stand-in for the host platform: a concern role ends after it starts; a relationship joins two roles and ends after it starts.
+// Stand-in for the host platform: a concern role ends after it starts; a relationship has a type, joins two roles and ends after it starts.
 package norvora.core.impl;
 
 import norvora.core.intf.ValidateConcernRoleRelationship;
@@ -23,6 +23,9 @@ public class ValidateConcernRoleRelationshipImpl implements ValidateConcernRoleR
     throws AppException {
     if (details.concernRoleID == details.relConcernRoleID) {
       throw new AppException(BPOMAINTAINCONCERNROLERELATIONSHIPS.ERR_CONCERNROLEREL_XFV_PERSON_RELATSELF);
+    }
+    if (details.relationshipType.isEmpty()) {
+      throw new AppException(BPOMAINTAINCONCERNROLERELATIONSHIPS.ERR_CONCERNROLEREL_FV_TYPE_EMPTY);
     }
   }
 

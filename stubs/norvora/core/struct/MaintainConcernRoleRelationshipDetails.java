@@ -14,6 +14,8 @@ public final class MaintainConcernRoleRelationshipDetails extends Struct<Maintai
 
   public String relConcernRoleType = "";
 
+  public String relationshipType = "";
+
   public Date startDate = Date.kZeroDate;
 
   public Date endDate = Date.kZeroDate;

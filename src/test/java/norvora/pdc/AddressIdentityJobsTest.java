@@ -139,8 +139,12 @@ class AddressIdentityJobsTest extends PDCTestBase {
     ended.endDate = Date.getCurrentDate().addDays(-1);
     TransactionInfo.setFacadeScopeObject("norvora.evidencebroker.sl.impl.EvidenceBrokerDP", true);
     fails("ERR_GENERAL_XFV_FROM_DATE_TO_DATE", () -> PDCAddressFactory.newInstance().insert(ended));
-    TransactionInfo.setFacadeScopeObject("ShouldSuppressEvidenceActivationValidations", true);
-    long key = PDCAddressFactory.newInstance().insert(ended).concernRoleAddressID;
+    // the flags live for one transaction: the evidence broker's call sets both
+    long key = TransactionInfo.run(false, () -> {
+      TransactionInfo.setFacadeScopeObject("norvora.evidencebroker.sl.impl.EvidenceBrokerDP", true);
+      TransactionInfo.setFacadeScopeObject("ShouldSuppressEvidenceActivationValidations", true);
+      return PDCAddressFactory.newInstance().insert(ended).concernRoleAddressID;
+    });
     assertEquals(RECORDSTATUS.NORMAL, roleAddress(key).statusCode);
 
     // a mailing address is offered for modifying with the other mailing one, not the private one
