@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import norvora.codetable.CASEPARTICIPANTROLETYPE;
 import norvora.codetable.CASETYPECODE;
+import norvora.codetable.CONCERNROLEADDRESSTYPE;
 import norvora.codetable.CONCERNROLESTATUS;
 import norvora.codetable.CONCERNROLETYPE;
 import norvora.codetable.GENDER;
@@ -16,15 +17,19 @@ import norvora.core.facade.struct.CreateICAndRegisterPerson;
 import norvora.core.facade.struct.CreateICAndRegisterProspectPerson;
 import norvora.core.facade.struct.CreateIntegratedCaseResultAndMessages;
 import norvora.core.facade.struct.ReadProspectPersonHomeDetails;
+import norvora.core.fact.AddressFactory;
 import norvora.core.fact.CaseHeaderFactory;
 import norvora.core.fact.ConcernRoleFactory;
 import norvora.core.fact.PersonFactory;
 import norvora.core.sl.struct.ProspectPersonRegistrationDtls;
+import norvora.core.struct.AddressKey;
 import norvora.core.struct.CaseHeaderDtls;
 import norvora.core.struct.CaseHeaderKey;
 import norvora.core.sl.entity.struct.CaseParticipantRoleDtls;
+import norvora.core.struct.ConcernRoleAddressDtls;
 import norvora.core.struct.ConcernRoleDtls;
 import norvora.core.struct.ConcernRoleKey;
+import norvora.core.struct.ConcernRolePhoneNumberDtls;
 import norvora.core.struct.PersonDtls;
 import norvora.core.struct.PersonKey;
 import norvora.core.struct.ProspectPersonDtls;
@@ -47,6 +52,9 @@ class ProspectJobsTest extends PDCTestBase {
 
   private static final Date BORN = Date.fromISO8601("1990-01-15");
 
+  private static final String ADDRESS =
+    "LAYOUT=US\nADD1=1 Oak Lane\nCITY=Dayton\nZIP=45402\nSTATE=OH\nCOUNTRY=US";
+
   private static ProspectPersonRegistrationDtls prospect(String first, String last) {
     ProspectPersonRegistrationDtls dtls = new ProspectPersonRegistrationDtls();
     dtls.firstForename = first;
@@ -57,6 +65,8 @@ class ProspectJobsTest extends PDCTestBase {
     dtls.phoneType = PHONETYPE.PERSONAL;
     dtls.phoneAreaCode = "555";
     dtls.phoneNumber = "7654321";
+    dtls.addressType = CONCERNROLEADDRESSTYPE.PRIVATE;
+    dtls.addressData = ADDRESS;
     return dtls;
   }
 
@@ -77,6 +87,12 @@ class ProspectJobsTest extends PDCTestBase {
     ConcernRoleKey key = new ConcernRoleKey();
     key.concernRoleID = concernRoleID;
     return ConcernRoleFactory.newInstance().read(key);
+  }
+
+  private static <T> List<T> rows(String table, long concernRoleID, Class<T> rowClass) {
+    ConcernRoleKey key = new ConcernRoleKey();
+    key.concernRoleID = concernRoleID;
+    return TableStore.find(table, key, rowClass);
   }
 
   private static ProspectPersonHomePageDetails homePage(long id, String from, String to)
@@ -108,6 +124,13 @@ class ProspectJobsTest extends PDCTestBase {
       assertEquals(BORN, home.prospectPersonDtls.dateOfBirth);
       assertEquals(GENDER.MALE, home.prospectPersonDtls.gender);
       assertTrue(home.concernRoleDtls.primaryPhoneNumberID != 0);
+      AddressKey addressKey = new AddressKey();
+      addressKey.addressID = home.concernRoleDtls.primaryAddressID;
+      assertEquals(ADDRESS, AddressFactory.newInstance().read(addressKey).addressData, "PDC " + on);
+      List<ConcernRoleAddressDtls> addresses =
+        rows("ConcernRoleAddress", id, ConcernRoleAddressDtls.class);
+      assertEquals(1, addresses.size(), "PDC " + on);
+      assertEquals(CONCERNROLEADDRESSTYPE.PRIVATE, addresses.get(0).typeCode, "PDC " + on);
 
       ProspectPersonHomePageDetails page = homePage(id, "30", "40");
       assertEquals(id, page.dtls.concernRoleID);
@@ -188,6 +211,13 @@ class ProspectJobsTest extends PDCTestBase {
       PersonDtls personDtls = PersonFactory.newInstance().read(personKey);
       assertEquals(BORN, personDtls.dateOfBirth, "PDC " + on);
       assertEquals(GENDER.MALE, personDtls.gender, "PDC " + on);
+      // The person keeps the prospect's address and phone, not a second of each.
+      List<ConcernRoleAddressDtls> addresses =
+        rows("ConcernRoleAddress", person, ConcernRoleAddressDtls.class);
+      assertEquals(1, addresses.size(), "PDC " + on);
+      assertEquals(role.primaryAddressID, addresses.get(0).addressID, "PDC " + on);
+      assertEquals(1, rows("ConcernRolePhoneNumber", person, ConcernRolePhoneNumberDtls.class).size(),
+        "PDC " + on);
       // The prospect record moves to a new, transferred concern role that points at the person.
       ProspectPersonKey byPerson = new ProspectPersonKey();
       List<ProspectPersonDtls> moved =

@@ -6,6 +6,12 @@ import norvora.util.type.struct.Struct;
 
 public final class ProspectPersonRegistrationDtls extends Struct<ProspectPersonRegistrationDtls> {
 
+  public String addressData = "";
+
+  public boolean addressIndicator = false;
+
+  public String addressType = "";
+
   public long concernRoleID = 0L;
 
   public Date dateOfBirth = Date.kZeroDate;
@@ -19,6 +25,8 @@ public final class ProspectPersonRegistrationDtls extends Struct<ProspectPersonR
   public String gender = "";
 
   public String initials = "";
+
+  public String mailingAddressData = "";
 
   public String motherBirthSurname = "";
 
@@ -49,6 +57,8 @@ public final class ProspectPersonRegistrationDtls extends Struct<ProspectPersonR
   public String preferredLanguage = "";
 
   public long preferredPublicOfficeContact = 0L;
+
+  public String primaryAlternateID = "";
 
   public Date registrationDate = Date.kZeroDate;
 

@@ -8,6 +8,14 @@ import norvora.util.type.struct.Struct;
  */
 public final class PDCProspectPersonDetails extends Struct<PDCProspectPersonDetails> {
 
+  public String addressData = "";
+
+  public boolean addressIndicator = false;
+
+  public String addressType = "";
+
+  public String comments = "";
+
   public long concernRoleID = 0L;
 
   public Date dateOfBirth = Date.kZeroDate;
@@ -18,9 +26,15 @@ public final class PDCProspectPersonDetails extends Struct<PDCProspectPersonDeta
 
   public String firstForename = "";
 
+  public int fromAge = 0;
+
   public String gender = "";
 
   public String initials = "";
+
+  public String mailingAddressData = "";
+
+  public String maritalStatusCode = "";
 
   public String motherBirthSurname = "";
 
@@ -52,13 +66,19 @@ public final class PDCProspectPersonDetails extends Struct<PDCProspectPersonDeta
 
   public long preferredPublicOfficeContact = 0L;
 
+  public String primaryAlternateID = "";
+
   public Date registrationDate = Date.kZeroDate;
 
   public String sensitivity = "";
 
+  public String specialInterestCode = "";
+
   public String surname = "";
 
   public String title = "";
+
+  public int toAge = 0;
 
   private static final long serialVersionUID = 1L;
 }
