@@ -64,8 +64,8 @@ public class EvidenceTypeDefDAO {
       String owner = key.substring(0, key.lastIndexOf('.'));
       if (key.endsWith(".name")) {
         List<Attribute> attributes = new ArrayList<Attribute>();
-        for (String text : p.getProperty(owner + ".attributes", "").split(",")) {
-          String[] parts = text.trim().split(":");
+        for (String text : items(p, owner + ".attributes")) {
+          String[] parts = text.split(":");
           attributes.add("RELATEDCP".equals(parts[1]) ? new RelatedCaseParticipantAttribute(parts[0])
             : new Attribute(parts[0], parts[1], parts.length > 2 ? parts[2] : ""));
         }
@@ -76,11 +76,7 @@ public class EvidenceTypeDefDAO {
         types.put(owner, new EvidenceTypeDef(types.size() + 1, owner, p.getProperty(key), attributes,
           mandatory, items(p, owner + ".dates")));
       } else if (key.endsWith(".evidenceTypes")) {
-        List<String> codes = new ArrayList<String>();
-        for (String code : p.getProperty(key).split(",")) {
-          codes.add(code.trim());
-        }
-        links.put(owner, codes);
+        links.put(owner, items(p, key));
       }
     }
   }
