@@ -3,7 +3,6 @@ package norvora.pdc.impl;
 import norvora.core.sl.infrastructure.impl.EIEvidenceReadDtls;
 import norvora.util.type.AccessLevel;
 import norvora.util.type.AccessLevelType;
-import norvora.util.type.Date;
 
 import java.util.Comparator;
 
@@ -30,14 +29,14 @@ public class EvidenceDetailsComparator
 
     // Records with the zero date sort after every dated record, and two zero-dated records compare
     // equal. Example: d2, zero, d1, with d1 earlier than d2, sorts to d1, d2, zero.
-    if (firstRecord.descriptor.effectiveFrom == Date.kZeroDate
-      && secondRecord.descriptor.effectiveFrom == Date.kZeroDate) {
+    if (firstRecord.descriptor.effectiveFrom.isZero()
+      && secondRecord.descriptor.effectiveFrom.isZero()) {
       return 0;
-    } else if (firstRecord.descriptor.effectiveFrom != Date.kZeroDate
-      && secondRecord.descriptor.effectiveFrom == Date.kZeroDate) {
+    } else if (!firstRecord.descriptor.effectiveFrom.isZero()
+      && secondRecord.descriptor.effectiveFrom.isZero()) {
       return -1;
-    } else if (firstRecord.descriptor.effectiveFrom == Date.kZeroDate
-      && secondRecord.descriptor.effectiveFrom != Date.kZeroDate) {
+    } else if (firstRecord.descriptor.effectiveFrom.isZero()
+      && !secondRecord.descriptor.effectiveFrom.isZero()) {
       return 1;
     } else {
       // When both records are dated, they follow the natural Date order, earliest first.
