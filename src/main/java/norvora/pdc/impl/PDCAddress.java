@@ -92,7 +92,6 @@ import norvora.pdc.struct.ParticipantAddressDetails;
 import norvora.util.exception.AppException;
 import norvora.util.exception.InformationalElement;
 import norvora.util.exception.InformationalException;
-import norvora.util.exception.InformationalManager;
 import norvora.util.exception.LocalisableString;
 import norvora.util.exception.RecordNotFoundException;
 import norvora.util.persistence.GuiceWrapper;
@@ -1679,8 +1678,6 @@ public abstract class PDCAddress extends norvora.pdc.base.PDCAddress {
     concernRoleKey.concernRoleID = addressDetails.concernRoleID;
     NorvoraInd norvoraInd = clientMergeObj
       .isConcernRoleDuplicate(concernRoleKey);
-    InformationalManager informationalManager = TransactionInfo
-      .getInformationalManager();
 
     // verify the client record is not a duplicate
     if (norvoraInd.statusInd) {
@@ -1746,8 +1743,6 @@ public abstract class PDCAddress extends norvora.pdc.base.PDCAddress {
             GENERALCONCERN.ERR_CONCERNROLE_XRV_NONPERSON_START_DATE);
           infoMessage.arg(concernRoleDtls.concernRoleName);
           infoMessage.arg(concernRoleDtls.registrationDate);
-          informationalManager.addInformationalMsg(infoMessage, "",
-            InformationalElement.InformationalType.kError);
           ValidationManagerFactory
             .getManager()
             .addInfoMgrExceptionWithLookup(
