@@ -525,8 +525,13 @@ class PDCAddressReplicatorImpl implements PDCAddressReplicator {
             readConcernRoleAddressKey.concernRoleAddressID =
               addressReadMultiDtls.concernRoleAddressID;
             // This version number is the one written when the placeholder is cancelled.
+            ConcernRoleAddressKey cancelConcernRoleAddressKey =
+              new ConcernRoleAddressKey();
+
+            cancelConcernRoleAddressKey.concernRoleAddressID =
+              addressReadMultiDtls.concernRoleAddressID;
             cancelConcernRoleAddressVersionNo =
-              addressReadMultiDtls.addressVersionNo;
+              concernRoleAddressObj.read(cancelConcernRoleAddressKey).versionNo;
 
             // Removal happens only when the placeholder's address is the participant's primary
             // address. The loop does not break, so the last matching placeholder is the one used.
