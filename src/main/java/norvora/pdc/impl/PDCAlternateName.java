@@ -1059,6 +1059,28 @@ public abstract class PDCAlternateName extends norvora.pdc.base.PDCAlternateName
     ConcernRoleKey concernRoleKey = new ConcernRoleKey();
     ClientMerge clientMergeObj = ClientMergeFactory.newInstance();
 
+    // Check alternate name modification permissions
+    DataBasedSecurity dataBasedSecurity = SecurityImplementationFactory.get();
+
+    ParticipantSecurityCheckKey participantSecurityCheckKey = new ParticipantSecurityCheckKey();
+    participantSecurityCheckKey.participantID = details.concernRoleID;
+    participantSecurityCheckKey.type = LOCATIONACCESSTYPE.MAINTAIN;
+
+    DataBasedSecurityResult dataBasedSecurityResult = dataBasedSecurity.checkParticipantSecurity(participantSecurityCheckKey);
+
+    // If record is readonly or restricted
+    if (!dataBasedSecurityResult.result) {
+      if (dataBasedSecurityResult.readOnly) {
+        throw new AppException(GENERALCASE.ERR_CASESECURITY_CHECK_READONLY_RIGHTS);
+      } else if (dataBasedSecurityResult.restricted) {
+        throw new AppException(GENERALCONCERN.ERR_CONCERNROLE_FV_SENSITIVE);
+      } else {
+        // Default to access rights error message
+        throw new AppException(GENERALCASE.ERR_CASESECURITY_CHECK_ACCESS_RIGHTS);
+
+      }
+    }
+
     concernRoleKey.concernRoleID = details.concernRoleID;
     NorvoraInd norvoraInd = clientMergeObj.isConcernRoleDuplicate(concernRoleKey);
 
@@ -1516,28 +1538,6 @@ public abstract class PDCAlternateName extends norvora.pdc.base.PDCAlternateName
     // below.
     alternateNameKey.alternateNameID = primaryAlternateNameID;
     alternateNameDtls = alternateNameObj.read(alternateNameKey);
-
-    // Check alternate name modification permissions
-    DataBasedSecurity dataBasedSecurity = SecurityImplementationFactory.get();
-
-    ParticipantSecurityCheckKey participantSecurityCheckKey = new ParticipantSecurityCheckKey();
-    participantSecurityCheckKey.participantID = details.concernRoleID;
-    participantSecurityCheckKey.type = LOCATIONACCESSTYPE.MAINTAIN;
-
-    DataBasedSecurityResult dataBasedSecurityResult = dataBasedSecurity.checkParticipantSecurity(participantSecurityCheckKey);
-
-    // If record is readonly or restricted
-    if (!dataBasedSecurityResult.result) {
-      if (dataBasedSecurityResult.readOnly) {
-        throw new AppException(GENERALCASE.ERR_CASESECURITY_CHECK_READONLY_RIGHTS);
-      } else if (dataBasedSecurityResult.restricted) {
-        throw new AppException(GENERALCONCERN.ERR_CONCERNROLE_FV_SENSITIVE);
-      } else {
-        // Default to access rights error message
-        throw new AppException(GENERALCASE.ERR_CASESECURITY_CHECK_ACCESS_RIGHTS);
-
-      }
-    }
 
     // The concern role name follows the primary name's fullName. When they differ, both the
     // Concern row and the ConcernRole evidence are updated.
