@@ -5,6 +5,8 @@ import norvora.util.type.struct.Struct;
 
 public final class ChunkMainParameters extends Struct<ChunkMainParameters> {
 
+  public int chunkKeyReadWait = 0;
+
   public int chunkSize = 0;
 
   public boolean dontRunStream = false;

@@ -175,6 +175,7 @@ public abstract class PDCConversion extends
 
     // Set chunkMain execution parameters
     chunkMainParameters.chunkSize = kChunkSize;
+    chunkMainParameters.chunkKeyReadWait = kChunkKeyReadWait;
     chunkMainParameters.dontRunStream = kDontRunStream;
     chunkMainParameters.processUnProcessedChunks =
       kProcessUnProcessedChunks;
