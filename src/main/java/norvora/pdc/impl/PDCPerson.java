@@ -4679,7 +4679,7 @@ public abstract class PDCPerson extends norvora.pdc.base.PDCPerson {
             BPOMAINTAINPERSON.ERR_PUBLIC_OFFICE_CLOSED), "a", 1);
       }
 
-      if (RECORDSTATUS.CANCELLED.equals(locationDtls.locationStatus)) {
+      if (RECORDSTATUS.CANCELLED.equals(locationDtls.statusCode)) {
         ValidationManagerFactory.getManager()
           .throwWithLookup(new AppException(
             BPOMAINTAINPERSON.ERR_PUBLIC_OFFICE_CANCELED), "a", 1);
@@ -5299,7 +5299,8 @@ public abstract class PDCPerson extends norvora.pdc.base.PDCPerson {
       LocationKey locationKey = new LocationKey();
       // First read the location to ensure that it exists
       locationKey.locationID = details.preferredPublicOfficeContact;
-      String locationStatus = locationObj.read(locationKey).locationStatus;
+      LocationDtls locationDtls = locationObj.read(locationKey);
+      String locationStatus = locationDtls.locationStatus;
 
       // A closed or cancelled office is rejected. Any other status is accepted.
       if (locationStatus.equals(LOCATIONSTATUS.CLOSED)) {
@@ -5307,7 +5308,7 @@ public abstract class PDCPerson extends norvora.pdc.base.PDCPerson {
           BPOPROSPECTPERSONREGISTRATION.ERR_PUBLIC_OFFICE_CLOSED), "a", 0);
       }
 
-      if (locationStatus.equals(RECORDSTATUS.CANCELLED)) {
+      if (locationDtls.statusCode.equals(RECORDSTATUS.CANCELLED)) {
         ValidationManagerFactory.getManager().throwWithLookup(new AppException(
           BPOPROSPECTPERSONREGISTRATION.ERR_PUBLIC_OFFICE_CANCELED), "a", 0);
       }
