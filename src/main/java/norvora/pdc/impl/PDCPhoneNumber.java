@@ -411,16 +411,16 @@ public abstract class PDCPhoneNumber extends norvora.pdc.base.PDCPhoneNumber {
   }
 
   /**
-   * Modifies the link row and the phone number. The link keeps its phone number, and the phone
-   * number keeps its status, so a modify neither re-points nor cancels or revives it.
+   * Modifies the link row and the phone number. The link keeps its participant and phone number,
+   * and the phone number keeps its status, so a modify neither re-points nor cancels or revives it.
    */
   private void modifyPhoneNumber(final ParticipantPhoneDetails details)
     throws AppException, InformationalException {
 
-    checkSecurity(details.concernRoleID);
-
     final ConcernRolePhoneNumberDtls stored =
       readConcernRolePhoneNumber(details.concernRolePhoneNumberID);
+
+    checkSecurity(stored.concernRoleID);
 
     final MaintainPhoneNumber maintainPhoneNumberObj = MaintainPhoneNumberFactory.newInstance();
     final PhoneNumberKey phoneNumberKey = new PhoneNumberKey();
@@ -437,6 +437,7 @@ public abstract class PDCPhoneNumber extends norvora.pdc.base.PDCPhoneNumber {
     concernRolePhoneNumberDtls.assign(stored);
     concernRolePhoneNumberDtls.assign(details);
     concernRolePhoneNumberDtls.phoneNumberID = stored.phoneNumberID;
+    concernRolePhoneNumberDtls.concernRoleID = stored.concernRoleID;
     final ConcernRolePhoneNumberKey concernRolePhoneNumberKey = new ConcernRolePhoneNumberKey();
     concernRolePhoneNumberKey.concernRolePhoneNumberID = stored.concernRolePhoneNumberID;
     ConcernRolePhoneNumberFactory.newInstance().modify(concernRolePhoneNumberKey,
