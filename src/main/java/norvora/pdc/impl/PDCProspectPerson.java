@@ -370,18 +370,36 @@ public abstract class PDCProspectPerson extends norvora.pdc.base.PDCProspectPers
     // The version comes from the row just read, not from the caller.
     modifyProspectPersonNonPDCDtls.versionNo = prospectPersonDtls.versionNo;
     prospectPersonKey.concernRoleID = details.concernRoleID;
-    // The birth-and-death and gender updates that follow always run. Each matches active evidence
-    // against the prospect person row as stored, by date of birth or gender. Each throws
-    // ERR_PDC_EVIDENCE_NOT_FOUND when no active record of its type matches, which includes the
-    // case where none was ever created.
+    // The birth-and-death and gender updates that follow modify existing evidence, or create it
+    // when none of that type exists and values are given. Each modify matches active evidence
+    // against the prospect person row as stored, by date of birth or gender. Each modify throws
+    // ERR_PDC_EVIDENCE_NOT_FOUND when no active record of its type matches.
     prospectPersonObj.modifyNonPDCDetails(prospectPersonKey,
       modifyProspectPersonNonPDCDtls);
     
     // Modify Birth and Death evidence
-    modifyBirthAndDeathEvidence(details);
+    ParticipantIDAndEvidenceTypeKey birthAndDeathEvidenceTypeKey = new ParticipantIDAndEvidenceTypeKey();
+    birthAndDeathEvidenceTypeKey.participantID = details.concernRoleID;
+    birthAndDeathEvidenceTypeKey.evidenceType = PDCConst.PDCBIRTHANDDEATH;
+    if (PDCUtilFactory.newInstance()
+      .checkParticipantEvidenceExists(birthAndDeathEvidenceTypeKey)) {
+      modifyBirthAndDeathEvidence(details);
+    } else if (!details.dateOfBirth.isZero() || !details.dateOfDeath.isZero()
+      || !details.motherBirthSurname.isEmpty()
+      || !details.personBirthName.isEmpty()) {
+      createBirthAndDeathEvidence(details);
+    }
     
     // Modify Gender evidence
-    modifyGenderEvidence(details);
+    ParticipantIDAndEvidenceTypeKey genderEvidenceTypeKey = new ParticipantIDAndEvidenceTypeKey();
+    genderEvidenceTypeKey.participantID = details.concernRoleID;
+    genderEvidenceTypeKey.evidenceType = PDCConst.PDCGENDER;
+    if (PDCUtilFactory.newInstance()
+      .checkParticipantEvidenceExists(genderEvidenceTypeKey)) {
+      modifyGenderEvidence(details);
+    } else if (!details.gender.isEmpty()) {
+      createGenderEvidence(details);
+    }
       
     // The existing contact-preference evidence is matched against the preferred language and
     // method still stored on the concern role. Those columns are only overwritten by the concern
