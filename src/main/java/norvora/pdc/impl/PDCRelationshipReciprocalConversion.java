@@ -331,9 +331,9 @@ class PDCRelationshipReciprocalConversion implements ReciprocalEvidenceConversio
       }
     }
 
-    // Same start date, with the original ending after the reciprocal.
+    // Same start date, with the original ending on or after the reciprocal's end.
     boolean exactmatch = fromDate1.equals(fromDate2)
-        && toDate1.after(toDate2);
+        && !toDate1.before(toDate2);
 
     // Participants are compared crosswise. The original's participant must be the reciprocal's
     // related participant, and the other way round. Otherwise a record in the same direction would
