@@ -1867,7 +1867,7 @@ public abstract class PDCRelationships extends norvora.pdc.base.PDCRelationships
 
     // read the reciprocal concern role relationship being modified
     reciprocalRelationshipKey.concernRoleRecipRelationID = concernRoleRelationshipExistingDtls.concernRoleRecipRelationID;
-    concernRoleRelationshipRecipObj
+    final ConcernRoleRelationshipDtls concernRoleRelationshipRecipDtls = concernRoleRelationshipRecipObj
       .readReciprocalRelationship(reciprocalRelationshipKey);
 
     // This is the same spouse rule as on create. Both sides are set to MARRIED where needed,
@@ -1909,7 +1909,7 @@ public abstract class PDCRelationships extends norvora.pdc.base.PDCRelationships
     concernRoleRelationshipRecipModDtls.relConcernRoleType = dtls.concernRoleType;
     concernRoleRelationshipRecipModDtls.relConcernRoleID = dtls.concernRoleID;
     concernRoleRelationshipRecipModDtls.relationshipType = concernRoleRelationshipRecipInsType;
-    concernRoleRelationshipRecipModDtls.versionNo = concernRoleRelationshipExistingDtls.versionNo;
+    concernRoleRelationshipRecipModDtls.versionNo = concernRoleRelationshipRecipDtls.versionNo;
 
     concernRoleRecipRelationshipModKey.concernRoleRelationshipID = reciprocalRelationshipKey.concernRoleRecipRelationID;
 
