@@ -164,6 +164,7 @@ public abstract class ResetPDCConversionOnModify extends
     // Chunk keys are numbered from kFirstKeyValue, which is 1.
     chunkMainParameters.startChunkKey = kFirstKeyValue;
     chunkMainParameters.unProcessedChunkReadWait = kUnProcessedChunkReadWait;
+    chunkMainParameters.chunkKeyReadWait = kChunkKeyReadWait;
 
     // Call the processing logic
     batchStreamHelper
