@@ -106,6 +106,7 @@ import norvora.core.struct.DataBasedSecurityResult;
 import norvora.core.struct.EmptyIndStruct;
 import norvora.core.struct.ForeignResidencyDetails;
 import norvora.core.struct.LayoutKey;
+import norvora.core.struct.LocationDtls;
 import norvora.core.struct.LocationKey;
 import norvora.core.struct.MaintainAdminConcernRoleKey;
 import norvora.core.struct.MaintainCitizenshipKey;
@@ -2101,14 +2102,15 @@ public abstract class PDCProspectPerson extends norvora.pdc.base.PDCProspectPers
       Location locationObj = LocationFactory.newInstance();
       LocationKey locationKey = new LocationKey();
       locationKey.locationID = details.preferredPublicOfficeContact;
-      String locationStatus = locationObj.read(locationKey).locationStatus;
+      LocationDtls locationDtls = locationObj.read(locationKey);
+      String locationStatus = locationDtls.locationStatus;
       if (locationStatus.equals(LOCATIONSTATUS.CLOSED)) {
         ValidationManagerFactory.getManager().throwWithLookup(
           new AppException(
             BPOPROSPECTPERSONREGISTRATION.ERR_PUBLIC_OFFICE_CLOSED),
           "a", 0);
       }
-      if (locationStatus.equals(RECORDSTATUS.CANCELLED)) {
+      if (locationDtls.statusCode.equals(RECORDSTATUS.CANCELLED)) {
         ValidationManagerFactory.getManager().throwWithLookup(
           new AppException(
             BPOPROSPECTPERSONREGISTRATION.ERR_PUBLIC_OFFICE_CANCELED),
