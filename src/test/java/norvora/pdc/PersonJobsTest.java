@@ -293,6 +293,19 @@ class PersonJobsTest extends PDCTestBase {
     AppException e = assertThrows(AppException.class,
       () -> facade.modifyPersonHomePageDetails(page));
     assertEquals("BPOMAINTAINPERSON.ERR_PUBLIC_OFFICE_CLOSED", e.getMessage());
+
+    // PDC off, a cancelled office record is refused too.
+    pdc(false);
+    LocationDtls cancelled = new LocationDtls();
+    cancelled.statusCode = RECORDSTATUS.CANCELLED;
+    TableStore.insert("Location", cancelled, "locationID");
+    PDCPersonDetails details = new PDCPersonDetails();
+    details.assign(ConcernRoleFactory.newInstance().read(roleKey(id)));
+    details.assign(person(id));
+    details.prefPublicOfficeID = cancelled.locationID;
+    e = assertThrows(AppException.class,
+      () -> norvora.pdc.fact.PDCPersonFactory.newInstance().modify(details));
+    assertEquals("BPOMAINTAINPERSON.ERR_PUBLIC_OFFICE_CANCELED", e.getMessage());
   }
 
   @Test

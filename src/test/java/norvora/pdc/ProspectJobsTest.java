@@ -13,6 +13,7 @@ import norvora.codetable.CONCERNROLETYPE;
 import norvora.codetable.GENDER;
 import norvora.codetable.MARITALSTATUS;
 import norvora.codetable.PHONETYPE;
+import norvora.codetable.RECORDSTATUS;
 import norvora.core.facade.struct.CreateICAndRegisterPerson;
 import norvora.core.facade.struct.CreateICAndRegisterProspectPerson;
 import norvora.core.facade.struct.CreateIntegratedCaseResultAndMessages;
@@ -30,6 +31,7 @@ import norvora.core.struct.ConcernRoleAddressDtls;
 import norvora.core.struct.ConcernRoleDtls;
 import norvora.core.struct.ConcernRoleKey;
 import norvora.core.struct.ConcernRolePhoneNumberDtls;
+import norvora.core.struct.LocationDtls;
 import norvora.core.struct.PersonDtls;
 import norvora.core.struct.PersonKey;
 import norvora.core.struct.ProspectPersonDtls;
@@ -166,6 +168,47 @@ class ProspectJobsTest extends PDCTestBase {
       assertEquals(details.dateOfBirth, home.prospectPersonDtls.dateOfBirth, "PDC " + on);
       assertEquals("EN", home.concernRoleDtls.preferredLanguage, "PDC " + on);
     }
+  }
+
+  /** PDC on: a prospect registered with no gender or birth date gets both when modified. */
+  @Test
+  void prospectWithoutGenderOrBirthEvidenceIsModified() throws Exception {
+    ProspectPersonRegistrationDtls dtls = prospect("Pat", "Moss");
+    dtls.gender = "";
+    dtls.dateOfBirth = Date.kZeroDate;
+    long id = registerProspect(dtls);
+    PDCProspectPersonDetails details = new PDCProspectPersonDetails();
+    details.assign(prospect("Pat", "Moss"));
+    details.concernRoleID = id;
+    details.sensitivity = concernRole(id).sensitivity;
+    norvora.pdc.fact.PDCProspectPersonFactory.newInstance().modify(details);
+    ReadProspectPersonHomeDetails home =
+      PDCProspectPersonFactory.newInstance().readHomePageDetails(key(id))
+        .readProspectPersonHomeDetails;
+    assertEquals(BORN, home.prospectPersonDtls.dateOfBirth);
+    assertEquals(GENDER.MALE, home.prospectPersonDtls.gender);
+  }
+
+  /** A preferred public office whose record is cancelled is refused for a prospect, and as a person with PDC off. */
+  @Test
+  void cancelledPublicOfficeIsRefused() throws Exception {
+    LocationDtls office = new LocationDtls();
+    office.statusCode = RECORDSTATUS.CANCELLED;
+    TableStore.insert("Location", office, "locationID");
+    ProspectPersonRegistrationDtls dtls = prospect("Pat", "Moss");
+    dtls.preferredPublicOfficeContact = office.locationID;
+    Exception e = assertThrows(Exception.class, () -> registerProspect(dtls));
+    assertTrue(e.getMessage().contains("ERR_PUBLIC_OFFICE_CANCELED"), e.getMessage());
+
+    pdc(false);
+    dtls.preferredPublicOfficeContact = 0L;
+    long id = registerProspect(dtls);
+    ProspectPersonRegistrationDetails asPerson = new ProspectPersonRegistrationDetails();
+    asPerson.dtls = dtls;
+    asPerson.dtls.preferredPublicOfficeContact = office.locationID;
+    e = assertThrows(Exception.class, () -> PDCProspectPersonFactory.newInstance()
+      .registerProspectPersonAsPerson(key(id), asPerson));
+    assertTrue(e.getMessage().contains("ERR_PUBLIC_OFFICE_CANCELED"), e.getMessage());
   }
 
   /** Registration date (PDC on) and estimated age rules, each reported by its message. */
