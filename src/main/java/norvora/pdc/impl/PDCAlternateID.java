@@ -887,7 +887,7 @@ public abstract class PDCAlternateID extends norvora.pdc.base.PDCAlternateID {
             .arg(
             caseReferenceProductNameConcernRoleName.concernRoleName);
 
-        ((CaseTransactionLogIntf) caseTransactionLogProvider.get()).recordCaseTransaction(
+        caseTransactionLogProvider.get().recordCaseTransaction(
           CASETRANSACTIONEVENTS.EVIDENCE_MODIFIED, description,
           evidenceDescriptorDtls.caseID,
           evidenceDescriptorDtls.evidenceDescriptorID);

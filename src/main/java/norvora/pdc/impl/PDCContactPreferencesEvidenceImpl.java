@@ -63,8 +63,8 @@ class PDCContactPreferencesEvidenceImpl extends AbstractPDCEvidenceImpl {
         .containsKey("preferredCommunication")
         || !targetEvidenceAttributeDetails.getEvidenceAttributeMap()
           .containsKey("preferredCommunication")
-        || ((String) sharedEvidenceDetails
-          .getAttribute("preferredCommunication").getValue())
+        || sharedEvidenceDetails
+          .getAttribute("preferredCommunication").getValue()
             .equals(originalEvidenceDetails.getAttribute(
               "preferredCommunication").getValue()));
 
@@ -73,8 +73,8 @@ class PDCContactPreferencesEvidenceImpl extends AbstractPDCEvidenceImpl {
         .containsKey("preferredLanguage")
         || !targetEvidenceAttributeDetails.getEvidenceAttributeMap()
           .containsKey("preferredLanguage")
-        || ((String) sharedEvidenceDetails.getAttribute("preferredLanguage")
-          .getValue()).equals(originalEvidenceDetails
+        || sharedEvidenceDetails.getAttribute("preferredLanguage")
+          .getValue().equals(originalEvidenceDetails
             .getAttribute("preferredLanguage").getValue()));
 
     // Both checks must hold, so a mismatch in either attribute rejects the match.
@@ -105,12 +105,12 @@ class PDCContactPreferencesEvidenceImpl extends AbstractPDCEvidenceImpl {
       // The shared participant is held as a string and parsed to a long; a non-numeric value
       // throws NumberFormatException.
       DynamicEvidenceTypeConverter.setAttribute(participant,
-        Long.parseLong((String) participantShare.getValue()));
+        Long.parseLong(participantShare.getValue()));
     }
 
     // A blank shared value never clears an existing language on the original.
     String prefLanguageShare =
-      (String) sharedEvidenceDetails.getAttribute("preferredLanguage").getValue();
+      sharedEvidenceDetails.getAttribute("preferredLanguage").getValue();
 
     // Only assign preferredLanguage if the shared evidence value is not empty
     if (!prefLanguageShare.isEmpty()) {
@@ -121,7 +121,7 @@ class PDCContactPreferencesEvidenceImpl extends AbstractPDCEvidenceImpl {
     }
 
     String prefCommMethodShare =
-      (String) sharedEvidenceDetails
+      sharedEvidenceDetails
         .getAttribute("preferredCommunication").getValue();
 
     // Only assign preferredCommunication if the shared evidence value is not empty
@@ -135,7 +135,7 @@ class PDCContactPreferencesEvidenceImpl extends AbstractPDCEvidenceImpl {
 
     // As with the other fields, blank shared comments leave the original comments in place.
     String commentsShare =
-      (String) sharedEvidenceDetails.getAttribute("comments").getValue();
+      sharedEvidenceDetails.getAttribute("comments").getValue();
 
     // Only assign comments if the shared evidence attribute value is not empty
     if (!commentsShare.isEmpty()) {

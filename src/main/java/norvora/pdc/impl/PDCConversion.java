@@ -7,7 +7,6 @@ import norvora.core.impl.NorvoraBatch;
 import norvora.core.impl.EnvVars;
 import norvora.core.impl.SecurityImplementationFactory;
 import norvora.core.sl.infrastructure.propagator.impl.CERMetaDataLoadUtility;
-import norvora.core.struct.BatchProcessChunkDtls;
 import norvora.core.struct.BatchProcessChunkDtlsList;
 import norvora.core.struct.BatchProcessDtls;
 import norvora.core.struct.BatchProcessStreamKey;
@@ -289,8 +288,8 @@ public abstract class PDCConversion extends
       // Has been converted to a String by processChunk. Needs to be decoded before we can
       // use it in a statistics calculation.
       pdcConversionResult =
-        decodeProcessChunkResult(((BatchProcessChunkDtls) processedBatchProcessChunkDtlsList.dtls
-          .item(i)).resultSummary);
+        decodeProcessChunkResult(processedBatchProcessChunkDtlsList.dtls
+          .item(i).resultSummary);
 
       totalNumberOfRecordsConverted +=
         pdcConversionResult.recordsConvertedCount;

@@ -172,7 +172,7 @@ abstract public class PDCConversionStream extends
 
     // Each skipped record goes to createTask, which does nothing.
     for (int i = 0; i < batchProcessingSkippedRecordList.dtls.size(); i++) {
-      createTask((BatchProcessingSkippedRecord) batchProcessingSkippedRecordList.
+      createTask(batchProcessingSkippedRecordList.
         dtls.item(i));
     }
 

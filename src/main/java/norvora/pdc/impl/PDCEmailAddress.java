@@ -50,7 +50,6 @@ import norvora.core.struct.NorvoraInd;
 import norvora.core.struct.DataBasedSecurityResult;
 import norvora.core.struct.EmailAddressDtls;
 import norvora.core.struct.EmailAddressKey;
-import norvora.core.struct.EmailRMDtls;
 import norvora.core.struct.EmailRMDtlsList;
 import norvora.creole.value.CodeTableItem;
 import norvora.dynamicevidence.definition.impl.EvidenceTypeDef;
@@ -720,8 +719,8 @@ public abstract class PDCEmailAddress extends norvora.pdc.base.PDCEmailAddress {
 
         // Rows sharing the cancelled email address ID are skipped, and so are cancelled rows. Any
         // other row counts as an alternative primary.
-        if (((EmailRMDtls) emailRMDtlsList.dtls.item(j)).emailAddressID != concernRoleEmailAddressDtls.emailAddressID 
-            && !((EmailRMDtls) emailRMDtlsList.dtls.item(j)).statusCode.equals(RECORDSTATUS.CANCELLED)) {
+        if (emailRMDtlsList.dtls.item(j).emailAddressID != concernRoleEmailAddressDtls.emailAddressID 
+            && !emailRMDtlsList.dtls.item(j).statusCode.equals(RECORDSTATUS.CANCELLED)) {
 
           recordFound = true;
 

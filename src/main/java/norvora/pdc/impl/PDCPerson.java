@@ -284,7 +284,6 @@ import norvora.core.sl.infrastructure.entity.struct.ParticipantIDEvidenceTypeSta
 import norvora.core.sl.infrastructure.struct.EvidenceKey;
 import norvora.core.struct.AlternateNameReadMultiKey;
 import norvora.core.struct.ConcernRoleAlternateIDRMKey;
-import norvora.core.struct.NameReadMultiDtls;
 import norvora.core.struct.NameReadMultiDtlsList;
 import norvora.core.struct.ReadConcernRoleCommExcKey;
 import norvora.core.fact.AdministrationConcernRoleFactory;
@@ -2358,14 +2357,14 @@ public abstract class PDCPerson extends norvora.pdc.base.PDCPerson {
             // country.
             for (int i = 0; i < 6; i++) { // first six lines are copied as they are
               AddressLine addressLine =
-                (AddressLine) addressLineList.dtls.item(i);
+                addressLineList.dtls.item(i);
               addressData.append(addressLine.addressString);
               addressData.append("\n");
             }
             // remaining lines have the country removed
             for (int j = 6; j < addressLineList.dtls.size(); j++) {
               AddressLine addressLine =
-                (AddressLine) addressLineList.dtls.item(j);
+                addressLineList.dtls.item(j);
               if (addressLine.addressString.contains(country)) {
                 // replaceFirst treats the country text as a regular expression and removes only
                 // its first match in each line. For example, with country "Canada" the line
@@ -3937,7 +3936,7 @@ public abstract class PDCPerson extends norvora.pdc.base.PDCPerson {
 
         // append address line to string buffer
         addressData.
-          append(((AddressLine) addressLineList.dtls.item(i)).addressString);
+          append(addressLineList.dtls.item(i).addressString);
         // append newline character to string buffer
         addressData.append("\n");
       }
@@ -3945,7 +3944,7 @@ public abstract class PDCPerson extends norvora.pdc.base.PDCPerson {
       // append the 7th and following address lines
       for (int j = 6; j < addressLineList.dtls.size(); j++) {
 
-        AddressLine addressLine = (AddressLine) addressLineList.dtls.item(j);
+        AddressLine addressLine = addressLineList.dtls.item(j);
 
         // if country renders in the address line then remove it from the address line
         if (addressLine.addressString.contains(country)) {
@@ -5790,7 +5789,7 @@ public abstract class PDCPerson extends norvora.pdc.base.PDCPerson {
       // The descriptor is read before removal because the key for applyRemoval is built from these
       // details.
       evidenceDescriptorDtls = evidenceDescriptorObj.read(
-        (EvidenceDescriptorKey) evidenceDescriptorKeyList.dtls.item(i));
+        evidenceDescriptorKeyList.dtls.item(i));
 
       // Descriptors with a zero ID or not attached to a case are skipped and left unchanged.
       if (evidenceDescriptorDtls.evidenceDescriptorID == 0L
@@ -5799,7 +5798,7 @@ public abstract class PDCPerson extends norvora.pdc.base.PDCPerson {
       }
 
       evidenceControllerObj.removeEvidence(
-        (EvidenceDescriptorKey) evidenceDescriptorKeyList.dtls.item(i));
+        evidenceDescriptorKeyList.dtls.item(i));
 
       final EvidenceKey evidenceKey = new EvidenceKey();
 
@@ -5841,7 +5840,7 @@ public abstract class PDCPerson extends norvora.pdc.base.PDCPerson {
     // only read, never changed.
     for (int i = 0; i < alternateIDRMDtlsList.dtls.size(); i++) {
       concernRoleAlternateIDKey.concernRoleAlternateID =
-        ((AlternateIDReadmultiDtls) alternateIDRMDtlsList.dtls.item(i)).concernRoleAlternateID;
+        alternateIDRMDtlsList.dtls.item(i).concernRoleAlternateID;
 
       final ConcernRoleAlternateIDDtls concernRoleAlternateIDDtls =
         concernRoleAlternateIDObj.read(concernRoleAlternateIDKey);
@@ -5913,7 +5912,7 @@ public abstract class PDCPerson extends norvora.pdc.base.PDCPerson {
 
     for (int i = 0; i < nameReadMultiDtlsList.dtls.size(); i++) {
       alternateNameKey.alternateNameID =
-        ((NameReadMultiDtls) nameReadMultiDtlsList.dtls.item(i)).alternateNameID;
+        nameReadMultiDtlsList.dtls.item(i).alternateNameID;
 
       final AlternateNameDtls alternateNameDtls =
         alternateNameObj.read(alternateNameKey);
