@@ -2159,7 +2159,7 @@ public abstract class PDCPerson extends norvora.pdc.base.PDCPerson {
             AppException(BPOPERSONREGISTRATION.ERR_PUBLIC_OFFICE_CANCELED), "a", 1);
         }
       }
-      // Reset on each pass of the generating loop at 441, so a result from an earlier number never
+      // Reset on each pass of the generating loop below, so a result from an earlier number never
       // carries over.
       boolean recordNotFound = false; // Set as true when the concern role alternate ID can be created without any duplication concerns
       boolean isAlternateReferenceNo = false;
