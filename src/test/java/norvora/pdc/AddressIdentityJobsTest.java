@@ -52,7 +52,7 @@ import norvora.util.type.Date;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
-/** Jobs 11-13: address, alternate ID and alternate name insert / modify / cancel. */
+/** Address, alternate ID and alternate name insert / modify / cancel. */
 class AddressIdentityJobsTest extends PDCTestBase {
 
   @Test

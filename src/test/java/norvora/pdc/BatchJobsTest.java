@@ -52,7 +52,7 @@ import norvora.util.type.Date;
 import norvora.util.type.DateTime;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 19 (PDC conversion batch) and 20 (reset PDC conversion on modify batch). */
+/** The PDC conversion batch and the reset PDC conversion on modify batch. */
 class BatchJobsTest extends PDCTestBase {
 
   /** A person registered with PDC off, with a record for every one of the ten PDC types. */

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-/** Jobs 14-16: bank account, email address and phone number insert / modify / cancel. */
+/** Bank account, email address and phone number insert / modify / cancel. */
 class ContactJobsTest extends PDCTestBase {
 
   private static final Date kLastYear = Date.getCurrentDate().addDays(-365);

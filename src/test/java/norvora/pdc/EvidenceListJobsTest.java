@@ -42,7 +42,7 @@ import norvora.util.exception.InformationalException;
 import norvora.util.type.Date;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 4 (participant evidence lists), 5 (current cases, pending applications), 9 (PDC evidence facade). */
+/** Participant evidence lists, current cases and pending applications, the PDC evidence facade. */
 class EvidenceListJobsTest extends PDCTestBase {
 
   private static final String EMAIL = PDCConst.PDCEMAILADDRESS;
@@ -94,7 +94,7 @@ class EvidenceListJobsTest extends PDCTestBase {
     return ids.caseID;
   }
 
-  /** Job 4: the five list calls, on a person with several kinds of evidence beside another person. */
+  /** The five list calls, on a person with several kinds of evidence beside another person. */
   @Test
   void participantEvidenceListsSelectByPersonTypeAndDate() throws Exception {
     Date today = Date.getCurrentDate();
@@ -154,7 +154,7 @@ class EvidenceListJobsTest extends PDCTestBase {
     assertTrue(facade.searchParticipantEvidenceByDateRange(range).list.isEmpty());
   }
 
-  /** Job 5: the cases the person is the client of, each with its own page; no applications. */
+  /** The cases the person is the client of, each with its own page; no applications. */
   @Test
   void currentCasesListEachCaseAndPendingApplicationsAreEmpty() throws Exception {
     CreateICAndRegisterPerson ic = new CreateICAndRegisterPerson();
@@ -191,7 +191,7 @@ class EvidenceListJobsTest extends PDCTestBase {
     assertTrue(applications.dtlsList.isEmpty());
   }
 
-  /** Job 9: issues and incoming evidence of the person's PDC; a person without one is refused. */
+  /** Issues and incoming evidence of the person's PDC; a person without one is refused. */
   @Test
   void evidenceFacadeReadsThePersonsParticipantDataCase() throws Exception {
     long ann = registerPerson("Ann", "Lee");

@@ -55,7 +55,7 @@ import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-/** Jobs 21-24: the hooks the host calls (evidence sharing, case owner, precedents, BOMs). */
+/** The hooks the host calls (evidence sharing, case owner, precedents, BOMs). */
 class HookJobsTest extends PDCTestBase {
 
   private static final Injector injector = GuiceWrapper.getInjector();

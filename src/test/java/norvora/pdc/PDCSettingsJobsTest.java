@@ -21,7 +21,7 @@ import norvora.util.type.Date;
 import norvora.verification.sl.infrastructure.struct.ParticipantIDAndEvidenceTypeKey;
 import org.junit.jupiter.api.Test;
 
-/** Job 10: the PDC settings and evidence-type checks, facade and process. */
+/** The PDC settings and evidence-type checks, facade and process. */
 class PDCSettingsJobsTest extends PDCTestBase {
 
   private static ConcernRoleKey roleKey(long id) {

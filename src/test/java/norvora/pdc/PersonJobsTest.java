@@ -56,7 +56,7 @@ import norvora.util.exception.InformationalException;
 import norvora.util.type.Date;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1, 2, 3 and 18: registering a person, the home page, demographics, the PDC itself. */
+/** Registering a person, the home page, demographics, the PDC itself. */
 class PersonJobsTest extends PDCTestBase {
 
   private static final String ADDRESS =

@@ -49,7 +49,7 @@ import norvora.util.dataaccess.TableStore;
 import norvora.util.type.Date;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 6 (prospect person), 7 (prospect becomes a person), 8 (integrated case with registration). */
+/** The prospect person, the prospect who becomes a person, the integrated case with registration. */
 class ProspectJobsTest extends PDCTestBase {
 
   private static final Date BORN = Date.fromISO8601("1990-01-15");
@@ -112,7 +112,7 @@ class ProspectJobsTest extends PDCTestBase {
         .getMessage();
   }
 
-  /** Job 6: register, read, modify the home page, demographics and details, PDC on and off. */
+  /** Register, read, modify the home page, demographics and details, PDC on and off. */
   @Test
   void prospectPersonIsRegisteredReadAndModified() throws Exception {
     for (boolean on : new boolean[] {true, false}) {
@@ -233,7 +233,7 @@ class ProspectJobsTest extends PDCTestBase {
     assertEquals("4", saved.dtls.estimatedToAgeOpt);
   }
 
-  /** Job 7: the prospect's ID becomes the person's, with the prospect's details, PDC on and off. */
+  /** The prospect's ID becomes the person's, with the prospect's details, PDC on and off. */
   @Test
   void prospectIsRegisteredAsPerson() throws Exception {
     for (boolean on : new boolean[] {true, false}) {
@@ -274,7 +274,7 @@ class ProspectJobsTest extends PDCTestBase {
     }
   }
 
-  /** Job 8: both calls register the client and open an integrated case with them as primary. */
+  /** Both calls register the client and open an integrated case with them as primary. */
   @Test
   void integratedCaseIsCreatedWithTheRegisteredClient() throws Exception {
     CreateICAndRegisterPerson person = new CreateICAndRegisterPerson();

@@ -35,7 +35,7 @@ import norvora.util.type.Date;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
-/** Job 17: relationships between two registered people, PDC on and off. */
+/** Relationships between two registered people, PDC on and off. */
 class RelationshipJobsTest extends PDCTestBase {
 
   private static final Date kStart = Date.fromISO8601("2010-06-01");
