@@ -189,7 +189,7 @@ class ProspectJobsTest extends PDCTestBase {
     assertEquals(GENDER.MALE, home.prospectPersonDtls.gender);
   }
 
-  /** A preferred public office whose record is cancelled is refused for a prospect, and as a person with PDC off. */
+  /** A cancelled public office is refused for a prospect, and as a person with PDC off. */
   @Test
   void cancelledPublicOfficeIsRefused() throws Exception {
     LocationDtls office = new LocationDtls();
