@@ -2,6 +2,7 @@ package norvora.pdc.impl;
 
 import com.google.inject.Singleton;
 
+import norvora.codetable.COMMUNICATIONMETHOD;
 import norvora.codetable.EVIDENCENATURE;
 import norvora.codetable.LANGUAGE;
 import norvora.codetable.impl.EVIDENCENATUREEntry;
@@ -130,7 +131,7 @@ class PDCContactPreferencesEvidenceImpl extends AbstractPDCEvidenceImpl {
         originalEvidenceDetails
           .getAttribute("preferredCommunication");
       DynamicEvidenceTypeConverter.setAttribute(prefCommMethod,
-        new CodeTableItem(LANGUAGE.TABLENAME, prefCommMethodShare));
+        new CodeTableItem(COMMUNICATIONMETHOD.TABLENAME, prefCommMethodShare));
     }
 
     // As with the other fields, blank shared comments leave the original comments in place.
