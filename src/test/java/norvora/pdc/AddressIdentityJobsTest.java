@@ -248,6 +248,18 @@ class AddressIdentityJobsTest extends PDCTestBase {
         rename.versionNo = nameRow(registered).versionNo;
         PDCAlternateNameFactory.newInstance().modify(rename);
         assertEquals("Ida Reay", nameRow(registered).fullName);
+        // a person's only name, made an alias, can be cancelled; the primary stays as it was
+        long only = registerPerson("Ida", "Ray");
+        rename.concernRoleID = only;
+        rename.alternateNameID = primaryName(only);
+        rename.nameType = ALTERNATENAMETYPE.ALIAS;
+        rename.versionNo = nameRow(rename.alternateNameID).versionNo;
+        PDCAlternateNameFactory.newInstance().modify(rename);
+        cancel.alternateNameID = primaryName(only);
+        cancel.versionNo = nameRow(cancel.alternateNameID).versionNo;
+        PDCAlternateNameFactory.newInstance().cancel(cancel);
+        assertEquals(RECORDSTATUS.CANCELLED, nameRow(cancel.alternateNameID).nameStatus);
+        assertEquals(cancel.alternateNameID, primaryName(only));
       }
     }
     long person = registerPerson("Jo", "Kay");

@@ -48,7 +48,8 @@ class PDCPrimaryAlternateNameHandlerImpl
   /**
    * Chooses the participant's primary alternate name from the active names by type priority alone.
    * It writes the choice only when its type differs from the current primary's type. If the person
-   * or prospect person record is missing, it returns without any change.
+   * or prospect person record is missing, or no active name is left, it returns without any
+   * change.
    */
   @Override
   public void setPrimaryAlternateName(EvidenceDescriptorDtls evidenceDescriptorDtls)
@@ -136,7 +137,12 @@ class PDCPrimaryAlternateNameHandlerImpl
     // in.
     Collections.sort(list);
 
-    // Assumes at least one active name exists. With none, get(0) throws IndexOutOfBoundsException.
+    // With no active name left, the current primary is left as it is.
+    if (list.isEmpty()) {
+
+      return;
+    }
+
     final SortedAlternateName newPrimaryAlternateName = list.get(0);
 
     // only modify if different - otherwise do not modify and allow to be
